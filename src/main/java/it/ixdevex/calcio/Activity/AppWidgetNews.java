@@ -38,7 +38,7 @@ public class AppWidgetNews extends SATActivity implements DetailFragment.Detaila
     private View backgroundView;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         if (getResources().getBoolean(R.bool.isTablet)) {
             /**resizeDialog riduce le dimensioni dell'Activity nel caso in cui sia un tablet*/
             ScreenUtils.get().resizeDialog(this, SCREENSIZE.DEFAULT);

@@ -262,6 +262,10 @@ public class Data {
         }
     }
 
+    public static void logDebug(String tag, String msg) { d(tag, msg); }
+
+    public static void logError(String tag, String msg) { e(tag, msg); }
+
 
     public static String getConfigUrl() {
         return "http://feed.example/serieatim/config/android/config_android_5.3.0.json";

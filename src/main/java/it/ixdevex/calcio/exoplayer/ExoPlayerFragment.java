@@ -89,7 +89,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * shows popups until the pre-match phase ends.
  */
 public class ExoPlayerFragment extends TopFragment implements View.OnClickListener,
-        View.OnKeyListener, View.OnTouchListener, ExoPlayer.EventListener, SimpleExoPlayer.VideoListener,
+        View.OnKeyListener, View.OnTouchListener, ExoPlayer.EventListener, com.google.android.exoplayer2.video.VideoListener,
         IPlayerUI, MediaController.ZoomController {
 
     public enum SCREEN_STATE {NORMAL, FULLSCREEN}
@@ -926,7 +926,7 @@ public class ExoPlayerFragment extends TopFragment implements View.OnClickListen
                 // Special case for decoder initialization failures.
                 MediaCodecRenderer.DecoderInitializationException decoderInitializationException =
                         (MediaCodecRenderer.DecoderInitializationException) cause;
-                if (decoderInitializationException.decoderName == null) {
+                if (decoderInitializationException.codecInfo == null) {
                     if (decoderInitializationException.getCause() instanceof MediaCodecUtil.DecoderQueryException) {
                         errorString = getString(R.string.error_querying_decoders);
                     } else if (decoderInitializationException.secureDecoderRequired) {

@@ -168,7 +168,7 @@ public class DetailRankings extends TabFragment {
         loadPending = true;
         // The listener is bound to the page that is current when the call is built, not when it
         // completes.
-        return new EngJsonTask<ContentData>(getActivity(), ContentData.class, getTaskListener(pager.getCurrentItem()));
+        return new EngJsonTask(getActivity(), ContentData.class, getTaskListener(pager.getCurrentItem()));
     }
 
     @Override

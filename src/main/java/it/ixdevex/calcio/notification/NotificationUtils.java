@@ -172,7 +172,7 @@ public class NotificationUtils {
                 Preferences.setBoolean(context, PREFS.N_IS_FIRST_REG_ID, false);
             }
         }
-        Preferences.setString(context, PREFS.N_REG_ID, "");
+        Preferences.setString(context, PREFS.N_REG_ID, registrationId);
     }
 
     private synchronized void showNotification(Context context, PushNotification notification, String type) {

@@ -16,9 +16,9 @@ public abstract class ProvisioningManager {
     public static boolean isTimeChanged = false;
 
 
-    public abstract void checkStatus(String url);
+    protected abstract void checkStatus(String url);
 
-    public abstract void goToContents();
+    protected abstract void goToContents();
 
     /**
      * Default allows video. When overridden to return false, the first branch of setupProvisioning

@@ -179,15 +179,15 @@ public class Field extends LinearLayout {
 
                         final Player finalGiocatore = giocatore;
                         View playerView = inflater.inflate(R.layout.view_field_row_player, null);
-                        SimpleDraweeView shirt = (SimpleDraweeView) playerView.findViewById(R.id.player_shirt);
+                        shirt = (SimpleDraweeView) playerView.findViewById(R.id.player_shirt);
                         if (team != null) {
                             FrescoManager.get().setImage(team.getShirt(), team.getShirtRes(), shirt);
                             shirt.setAspectRatio(1.48f);
                             shirt.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
                         }
 
-                        TextView number = (TextView) playerView.findViewById(R.id.number);
-                        TextView player_name = (TextView) playerView.findViewById(R.id.player_name);
+                        number = (TextView) playerView.findViewById(R.id.number);
+                        player_name = (TextView) playerView.findViewById(R.id.player_name);
 
                         if (giocatore != null) {
                             number.setText(giocatore.getNumber());

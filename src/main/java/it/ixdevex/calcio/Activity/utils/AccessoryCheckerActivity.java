@@ -19,7 +19,7 @@ public abstract class AccessoryCheckerActivity extends MirroringActivity impleme
      * unregisters it, so these two calls must stay paired.
      */
     @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
-    @Override public void onStart() {
+    @Override protected void onStart() {
         super.onStart();
         receiver = new AccessoryAttachedReceiver(this);
         registerReceiver(receiver, new IntentFilter(UsbManager.ACTION_USB_ACCESSORY_ATTACHED));
@@ -32,7 +32,7 @@ public abstract class AccessoryCheckerActivity extends MirroringActivity impleme
 
     }
 
-    @Override public void onStop() {
+    @Override protected void onStop() {
         if (receiver != null) unregisterReceiver(receiver);
         super.onStop();
     }

@@ -625,11 +625,11 @@ public abstract class SATActivity extends VisibilityActivity implements View.OnC
      * Layout resource that onCreate inflates. It should hold the toolbar, content_frame and FAB
      * views that this class looks up.
      */
-    public abstract int getLayout();
+    protected abstract int getLayout();
 
     public abstract void postCreate(Bundle savedInstanceState);
 
-    public abstract void setupViews();
+    protected abstract void setupViews();
 
     /**
      * Picks the toolbar header for the top fragment. The remote title image is hidden and the

@@ -149,6 +149,6 @@ public abstract class VisibilityActivity extends AccessoryCheckerActivity {
         super.onDestroy();
     }
 
-    public abstract void onTrackingEventReceived(SECTION section, SUBSECTION subsection, String target);
+    protected abstract void onTrackingEventReceived(SECTION section, SUBSECTION subsection, String target);
 
 }

@@ -54,7 +54,7 @@ public abstract class TabPagerAdapter extends PagerAdapter {
 
     public abstract String[] getTabsTitles();
 
-    public abstract View getView(int position);
+    protected abstract View getView(int position);
 
 
 }

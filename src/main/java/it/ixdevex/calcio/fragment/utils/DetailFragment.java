@@ -72,7 +72,7 @@ public abstract class DetailFragment extends TopFragment {
     }
 
     @Override
-    public void onViewCreated() {
+    protected void onViewCreated() {
         pager.setAdapter(getAdapter());
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener(){
             private int selectedPage;
@@ -107,12 +107,12 @@ public abstract class DetailFragment extends TopFragment {
 
     }
 
-    public abstract PagerAdapter getAdapter();
+    protected abstract PagerAdapter getAdapter();
 
     /**
      * Maps the host's content id to the page to open first.
      */
-    public abstract int getCurrentPage(String id);
+    protected abstract int getCurrentPage(String id);
 
 
     public abstract class DetailPagerAdapter extends TabPagerAdapter{

@@ -57,13 +57,13 @@ public abstract class RefreshFragment extends SwipeRefreshFragment {
         }
     }
 
-    public abstract EngTask setCall();
+    protected abstract EngTask setCall();
 
 
-    public abstract String getUrl();
+    protected abstract String getUrl();
 
     @Override
-    public void onViewCreated() {
+    protected void onViewCreated() {
 
         // Profile and LiveNew go to the network only. Other screens read the local copy first,
         // then the network. Profile refreshes without the spinner.

@@ -32,11 +32,11 @@ public abstract class SATDialogFragment extends DialogFragment {
     }
 
 
-    public abstract int getLayout();
+    protected abstract int getLayout();
 
-    public abstract void onViewCreated();
+    protected abstract void onViewCreated();
 
-    public abstract void setupViews(View root);
+    protected abstract void setupViews(View root);
 
     public abstract String getTitle();
 

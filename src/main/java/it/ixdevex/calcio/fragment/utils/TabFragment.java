@@ -142,12 +142,12 @@ public abstract class TabFragment extends RefreshFragment {
 
 
     @Override
-    public int getLayout() {
+    protected int getLayout() {
         return R.layout.fragment_tab;
     }
 
     @Override
-    public void setupViews(View view) {
+    protected void setupViews(View view) {
         pager = (ViewPager) view.findViewById(R.id.pager);
         indicator = (SlidingTabLayout) view.findViewById(R.id.indicator);
         indicatorFrame = view.findViewById(R.id.frame_indicator);
@@ -157,7 +157,7 @@ public abstract class TabFragment extends RefreshFragment {
     }
 
     @Override
-    public void onViewCreated() {
+    protected void onViewCreated() {
         pager.setAdapter(getAdapter());
         pager.setPageTransformer(true, new ZoomOutPageTransformer());
         indicator.setViewPager(pager);
@@ -249,9 +249,9 @@ public abstract class TabFragment extends RefreshFragment {
         indicator.setSelectedIndicatorColors(ContextCompat.getColor(getContext(), R.color.white));
     }
 
-    public abstract PagerAdapter getAdapter();
+    protected abstract PagerAdapter getAdapter();
 
-    public abstract String getUrl(int position);
+    protected abstract String getUrl(int position);
 
     public abstract Colors getColors(int position);
 
@@ -265,7 +265,7 @@ public abstract class TabFragment extends RefreshFragment {
         }
     }
 
-    public abstract TaskListener getTaskListener(int position);
+    protected abstract TaskListener getTaskListener(int position);
 
 
     @Override
@@ -309,7 +309,7 @@ public abstract class TabFragment extends RefreshFragment {
 
     public abstract class TabPagerLocalAdapter extends TabPagerAdapter {
         @Override
-        public abstract View getView(int position);
+        protected abstract View getView(int position);
 
         @Override
         public Object instantiateItem(View collection, final int position) {
@@ -419,9 +419,9 @@ public abstract class TabFragment extends RefreshFragment {
             }
         }
 
-        public abstract void onRefreshTaskSuccess(Object data, Type type, int tabPosition, boolean isLocal);
+        protected abstract void onRefreshTaskSuccess(Object data, Type type, int tabPosition, boolean isLocal);
 
-        public abstract void onRefreshTaskError();
+        protected abstract void onRefreshTaskError();
 
         private void clearRefreshing() {
             if(refreshLayouts!=null && refreshLayouts.get(tabPosition)!=null)

@@ -131,7 +131,7 @@ public abstract class TabFragmentNoSwipe extends RefreshFragment {
 	}
 
 	@Override
-	public void setupViews(View view) {
+	protected void setupViews(View view) {
 		pager = (CustomViewPager) view.findViewById(R.id.pager);
 		indicator = (SlidingTabLayout) view.findViewById(R.id.indicator);
 		frameIndicator = view.findViewById(R.id.frame_indicator);
@@ -140,7 +140,7 @@ public abstract class TabFragmentNoSwipe extends RefreshFragment {
 	}
 
 	@Override
-	public void onViewCreated() {
+	protected void onViewCreated() {
 		pager.setAdapter(getAdapter());
 		pager.setPageTransformer(true, new ZoomOutPageTransformer());
 		indicator.setViewPager(pager);
@@ -362,7 +362,7 @@ public abstract class TabFragmentNoSwipe extends RefreshFragment {
 	public abstract Colors getColors(int page);
 
 	@Override
-	public int getLayout() {
+	protected int getLayout() {
 		return R.layout.fragment_tab;
 	}
 
@@ -465,7 +465,7 @@ public abstract class TabFragmentNoSwipe extends RefreshFragment {
 		}
 
 		@Override
-		public abstract View getView(int position);
+		protected abstract View getView(int position);
 
 	}
 

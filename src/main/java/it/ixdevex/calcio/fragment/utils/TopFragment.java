@@ -166,17 +166,17 @@ public abstract class TopFragment extends Fragment implements
 		return index;
 	}
 
-	public abstract void setupViews(View root);
+	protected abstract void setupViews(View root);
 
-	public abstract int getNavigationPosition();
+	protected abstract int getNavigationPosition();
 
 	public abstract String getTitle();
 
-	public abstract int getLayout();
+	protected abstract int getLayout();
 
-	public abstract void onViewCreated();
+	protected abstract void onViewCreated();
 
-	public int getADVPaddingBottom() {
+	protected int getADVPaddingBottom() {
 		return 0;
 	}
 

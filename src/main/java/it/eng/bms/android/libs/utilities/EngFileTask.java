@@ -172,7 +172,7 @@ public class EngFileTask extends EngTask
 	}
 	
 	@Override
-	public void onPostExecute(Object result)
+	protected void onPostExecute(Object result)
 	{
 		switch (cacheType) 
 		{

@@ -215,7 +215,7 @@ public class EngJsonTask extends EngFileTask
 	}
 
 	@Override
-	public void onPostExecute(Object result) 
+	protected void onPostExecute(Object result) 
 	{
 		// Se il listener e' nullo non resituisce il valore di ritorno
 		if(listener != null)

@@ -198,7 +198,7 @@ public class EngTask extends AsyncTask<String, Integer, Object>
 	}
 
 	@Override
-	public void onPostExecute(Object result)
+	protected void onPostExecute(Object result)
 	{
 		super.onPostExecute(result);
 		

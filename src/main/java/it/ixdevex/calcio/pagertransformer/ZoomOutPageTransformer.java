@@ -1,0 +1,38 @@
+package it.ixdevex.calcio.pagertransformer;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+/**
+ * Zoom-out effect: pages shrink and fade as they move away from the centre.
+ */
+public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
+
+    private static final float MIN_SCALE = 0.85f;
+    private static final float MIN_ALPHA = 0.5f;
+
+    @Override
+    public void transformPage(View view, float position) {
+        int pageWidth = view.getWidth();
+        int pageHeight = view.getHeight();
+
+        if (position < -1 || position > 1) { // off-screen on either side
+            view.setAlpha(0);
+        } else { // [-1,1]
+            // The page shrinks over the first 15% of the swipe: 0.9 at position 0.1, then 0.85.
+            float scaleFactor = Math.max(MIN_SCALE, 1 - Math.abs(position));
+            float vertMargin = pageHeight * (1 - scaleFactor) / 2;
+            float horzMargin = pageWidth * (1 - scaleFactor) / 2;
+            // The shrink is taken from the side the page is leaving, so it stays next to its
+            // neighbour.
+            if (position < 0) {
+                view.setTranslationX(horzMargin - vertMargin / 2);
+            } else {
+                view.setTranslationX(-horzMargin + vertMargin / 2);
+            }
+            view.setScaleX(scaleFactor);
+            view.setScaleY(scaleFactor);
+            view.setAlpha(MIN_ALPHA + (scaleFactor - MIN_SCALE) / (1 - MIN_SCALE) * (1 - MIN_ALPHA));
+        }
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Twitter Kit's TwitterAuthConfig (not served by any registry).
+package com.twitter.sdk.android.core;
+
+/** The app's consumer key and secret. */
+public class TwitterAuthConfig {
+
+    private final String consumerKey;
+    private final String consumerSecret;
+
+    public TwitterAuthConfig(String consumerKey, String consumerSecret) {
+        this.consumerKey = consumerKey;
+        this.consumerSecret = consumerSecret;
+    }
+}

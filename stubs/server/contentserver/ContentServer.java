@@ -1,0 +1,252 @@
+// Stand-in for the app's content servers (config, feeds, images, provisioning, graph.facebook.com ...):
+// one small HTTP proxy that serves files from stubs/feeds/<host>/<path> and 404s the rest.
+package contentserver;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyStore;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+
+/**
+ * The JVM's http.proxyHost and https.proxyHost point at it. A plain request names its URL in full;
+ * an HTTPS one comes through CONNECT and is answered with a certificate for every host under
+ * stubs/feeds, made at start and trusted through javax.net.ssl.trustStore. A query string maps to
+ * the file "<path>@<query>", else to "<path>".
+ */
+public class ContentServer {
+
+    public static final String STORE_PASSWORD = "changeit";
+
+    private final File feeds;
+    private final File keyStore;
+    private ServerSocket serverSocket;
+    private SSLContext sslContext;
+
+    public ContentServer(File feeds, File keyStore) {
+        this.feeds = feeds;
+        this.keyStore = keyStore;
+    }
+
+    /** Starts the server on a free port and points the JVM's proxy and trust settings at it. */
+    public static ContentServer startForJvm() throws Exception {
+        File feeds = new File("stubs/feeds").getAbsoluteFile();
+        File store = new File("target/content-server.p12").getAbsoluteFile();
+        ContentServer server = new ContentServer(feeds, store);
+        server.start();
+        String port = String.valueOf(server.getPort());
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", port);
+        }
+        System.setProperty("http.nonProxyHosts", "");
+        System.setProperty("javax.net.ssl.trustStore", store.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", STORE_PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        return server;
+    }
+
+    public void start() throws Exception {
+        makeCertificate();
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(keyStore)) {
+            ks.load(in, STORE_PASSWORD.toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, STORE_PASSWORD.toCharArray());
+        sslContext = SSLContext.getInstance("TLS");
+        sslContext.init(kmf.getKeyManagers(), null, null);
+
+        serverSocket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread acceptor = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                while (!serverSocket.isClosed()) {
+                    try {
+                        final Socket socket = serverSocket.accept();
+                        Thread worker = new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                handle(socket);
+                            }
+                        });
+                        worker.setDaemon(true);
+                        worker.start();
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
+            }
+        }, "content-server");
+        acceptor.setDaemon(true);
+        acceptor.start();
+    }
+
+    public int getPort() {
+        return serverSocket.getLocalPort();
+    }
+
+    public void stop() throws IOException {
+        serverSocket.close();
+    }
+
+    /** One self-signed certificate naming every host that has a folder under stubs/feeds. */
+    private void makeCertificate() throws Exception {
+        StringBuilder san = new StringBuilder("SAN=dns:localhost");
+        File[] hosts = feeds.listFiles();
+        if (hosts != null) {
+            for (File host : hosts) {
+                if (host.isDirectory()) {
+                    san.append(",dns:").append(host.getName());
+                }
+            }
+        }
+        keyStore.getParentFile().mkdirs();
+        keyStore.delete();
+        String keytool = new File(System.getProperty("java.home"), "bin/keytool").getPath();
+        Process process = new ProcessBuilder(keytool, "-genkeypair", "-alias", "content", "-keyalg", "RSA",
+                "-keysize", "2048", "-validity", "30", "-dname", "CN=content-server", "-ext", san.toString(),
+                "-storetype", "PKCS12", "-keystore", keyStore.getPath(),
+                "-storepass", STORE_PASSWORD, "-keypass", STORE_PASSWORD)
+                .redirectErrorStream(true).start();
+        byte[] output = readAll(process.getInputStream());
+        if (process.waitFor() != 0) {
+            throw new IOException("keytool failed: " + new String(output, StandardCharsets.UTF_8));
+        }
+    }
+
+    private void handle(Socket socket) {
+        try {
+            InputStream in = new BufferedInputStream(socket.getInputStream());
+            String[] request = readLine(in).split(" ");
+            if (request.length < 2) {
+                socket.close();
+                return;
+            }
+            if ("CONNECT".equals(request[0])) {
+                String host = request[1].split(":")[0];
+                readHeaders(in);
+                OutputStream out = socket.getOutputStream();
+                out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                out.flush();
+                SSLSocket tls = (SSLSocket) sslContext.getSocketFactory().createSocket(socket, host, socket.getPort(), true);
+                tls.setUseClientMode(false);
+                InputStream tlsIn = new BufferedInputStream(tls.getInputStream());
+                String[] inner = readLine(tlsIn).split(" ");
+                answer(host, inner.length > 1 ? inner[1] : "/", tlsIn, tls.getOutputStream());
+                tls.close();
+            } else {
+                // http://host[:port]/path?query, read as it comes (it may hold characters a URI refuses)
+                String url = request[1].substring(request[1].indexOf("//") + 2);
+                int slash = url.indexOf('/') < 0 ? url.length() : url.indexOf('/');
+                answer(url.substring(0, slash).split(":")[0], slash < url.length() ? url.substring(slash) : "/",
+                        in, socket.getOutputStream());
+            }
+            socket.close();
+        } catch (Exception e) {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    private void answer(String host, String target, InputStream in, OutputStream out) throws IOException {
+        String contentLength = readHeaders(in);
+        if (contentLength != null) {
+            in.skip(Long.parseLong(contentLength.trim()));
+        }
+        File file = find(host, target);
+        byte[] body;
+        String status;
+        String type;
+        if (file != null) {
+            body = Files.readAllBytes(file.toPath());
+            status = "200 OK";
+            type = contentType(file.getName(), body);
+        } else {
+            body = ("no file for " + host + target).getBytes(StandardCharsets.UTF_8);
+            status = "404 Not Found";
+            type = "text/plain";
+        }
+        String head = "HTTP/1.1 " + status + "\r\nContent-Type: " + type + "\r\nContent-Length: " + body.length
+                + "\r\nConnection: close\r\n\r\n";
+        out.write(head.getBytes(StandardCharsets.US_ASCII));
+        out.write(body);
+        out.flush();
+    }
+
+    File find(String host, String target) {
+        int q = target.indexOf('?');
+        String path = q < 0 ? target : target.substring(0, q);
+        File base = new File(new File(feeds, host), path);
+        if (!base.getAbsolutePath().startsWith(feeds.getAbsolutePath())) {
+            return null;
+        }
+        if (q >= 0) {
+            File withQuery = new File(base.getPath() + "@" + target.substring(q + 1));
+            if (withQuery.isFile()) {
+                return withQuery;
+            }
+        }
+        return base.isFile() ? base : null;
+    }
+
+    private static String contentType(String name, byte[] body) {
+        if (name.endsWith(".png")) return "image/png";
+        if (name.endsWith(".jpg")) return "image/jpeg";
+        if (name.endsWith(".html")) return "text/html; charset=utf-8";
+        if (name.endsWith(".m3u8")) return "application/vnd.apple.mpegurl";
+        if (name.endsWith(".mp4")) return "video/mp4";
+        if (name.endsWith(".mp3")) return "audio/mpeg";
+        if (name.endsWith(".json") || (body.length > 0 && (body[0] == '{' || body[0] == '['))) {
+            return "application/json; charset=utf-8";
+        }
+        return "application/octet-stream";
+    }
+
+    /** Reads the headers up to the blank line; returns the Content-Length, if any. */
+    private static String readHeaders(InputStream in) throws IOException {
+        String contentLength = null;
+        String line;
+        while (!(line = readLine(in)).isEmpty()) {
+            if (line.toLowerCase().startsWith("content-length:")) {
+                contentLength = line.substring(15);
+            }
+        }
+        return contentLength;
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        int c;
+        while ((c = in.read()) != -1 && c != '\n') {
+            if (c != '\r') {
+                line.write(c);
+            }
+        }
+        return line.toString("ISO-8859-1");
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
