@@ -7,6 +7,9 @@ import android.support.v4.app.Fragment;
 import it.ixdevex.calcio.Activity.utils.NavigationActivity;
 import it.ixdevex.calcio.R;
 import it.ixdevex.calcio.fragment.Home;
+import it.ixdevex.calcio.fragment.statistics.Statistics;
+import it.ixdevex.calcio.fragment.utils.OnMatchDaySelected;
+import it.ixdevex.calcio.fragment.video.Video;
 import it.ixdevex.calcio.menu.MenuAdapter;
 import it.ixdevex.calcio.menu.NavigationDrawerFragment;
 import it.ixdevex.calcio.tracking.NavigationManager;
@@ -17,7 +20,7 @@ import it.ixdevex.calcio.tracking.SUBSECTION;
  * Main screen: hosts the drawer sections, opening on Home. A section asked for in the launching
  * intent (goToTopFragment, deep links, notifications, widgets) is opened over Home.
  */
-public class TopActivity extends NavigationActivity {
+public class TopActivity extends NavigationActivity implements OnMatchDaySelected {
 
     /**
      * The Home fragment last attached, whose list ChooseTeamUtils refreshes after a team change.
@@ -81,6 +84,24 @@ public class TopActivity extends NavigationActivity {
         } else {
             NavigationManager.handleIntent(intent, this);
         }
+    }
+
+    /**
+     * The matchday pickers (Calendar, CalendarVideo) hand the chosen day's URL to the section on
+     * screen.
+     */
+    @Override
+    public void onMatchDaySelected(String label, boolean swype) {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(contentFrame);
+        if (fragment instanceof Statistics)
+            ((Statistics) fragment).setMatchDay(label, swype);
+    }
+
+    @Override
+    public void onMatchDaySelectedVideo(String label) {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(contentFrame);
+        if (fragment instanceof Video)
+            ((Video) fragment).setMatchDay(label);
     }
 
     @Override

@@ -474,7 +474,7 @@ public abstract class TabFragment extends RefreshFragment {
                         Data.logDebug(logTag, getResources().getString(R.string.error_connection) + error.getMessage());
                 }
             }
-        }, params, adapter);
+        }, headers, adapter);
         if (TabFragment.this.isAdded())
             Data.logDebug("VolleyTopFragment", (getResources().getString(R.string.start_call) + url));
         HttpClientManager.getInstance(getActivity()).addToRequestQueue(stringRequest);

@@ -337,7 +337,7 @@ public abstract class TabFragmentNoSwipe extends RefreshFragment {
 							}
 
 						}
-					}, headers, typeAdapter);
+					}, params, typeAdapter);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
