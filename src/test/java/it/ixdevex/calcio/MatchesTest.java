@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import it.ixdevex.calcio.Activity.DetailActivity;
 import it.ixdevex.calcio.Activity.Splash;
 import it.ixdevex.calcio.Activity.TopActivity;
 import it.ixdevex.calcio.Adapter.recyclerAdapter.LiveAdapter;
@@ -100,6 +101,14 @@ public class MatchesTest {
         host.settle(5000);
         assertEquals("Giornata 16", matchdayButton(top).getText().toString());
         assertEquals(Arrays.asList("IN CORSO"), rows(list(top, LiveAdapter.class)).get(0));
+
+        // a live match opens its detail
+        tap(find(list(top, LiveAdapter.class), "1 - 1"));
+        host.settle(10000);
+        assertEquals(DetailActivity.class, host.current().getClass());
+        assertEquals("g16002", host.current().getIntent().getStringExtra("content_id"));
+        host.current().onBackPressed();
+        host.settle(3000);
     }
 
     /**
