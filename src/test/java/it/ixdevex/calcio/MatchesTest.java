@@ -212,10 +212,10 @@ public class MatchesTest {
     /** Taps the view as a finger would: the nearest view around it that takes clicks. */
     static void tap(View view) {
         View target = view;
-        while (!target.hasOnClickListeners()) {
-            target = (View) target.getParent();
+        while (target != null && !target.hasOnClickListeners()) {
+            target = target.getParent() instanceof View ? (View) target.getParent() : null;
         }
-        assertNotNull(target);
+        assertNotNull("nothing takes the tap", target);
         target.performClick();
     }
 }
