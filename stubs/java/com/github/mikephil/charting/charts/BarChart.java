@@ -32,10 +32,6 @@ public class BarChart extends View {
     // The share of each bar's height drawn, grown from 0 to 1 by animateY.
     private float phaseY = 1f;
 
-    public BarChart(Context context) {
-        this(context, null);
-    }
-
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
         labelPaint.setTextAlign(Paint.Align.CENTER);
