@@ -195,4 +195,102 @@ public final class AppHost {
         }
         return file;
     }
+
+    /**
+     * Taps the shown view (of the current activity, or of the dialog on top) whose text is the
+     * given one, as a finger would: the nearest clickable view around it, or the row of the list
+     * it stands in; then lets the app settle.
+     */
+    public Activity tap(String text, long timeoutMillis) throws Exception {
+        View view = null;
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            view = find(dialog.getWindow().getDecorView(), text);
+        }
+        if (view == null) {
+            view = find(current().getWindow().getDecorView(), text);
+        }
+        return tapView(view, text, timeoutMillis);
+    }
+
+    /**
+     * Opens the drawer and taps one of its items, opening its group first (a tap on the group
+     * row) when the item is not shown.
+     */
+    public Activity tapMenu(String group, String item, long timeoutMillis) throws Exception {
+        openDrawer(3000);
+        View drawer = current().findViewById(R.id.left_drawer);
+        for (int i = 0; i < 2 && find(drawer, item) == null; i++) {
+            tapView(find(drawer, group), group, 3000);
+        }
+        return tapView(find(drawer, item), item, timeoutMillis);
+    }
+
+    private Activity tapView(View view, String text, long timeoutMillis) throws Exception {
+        if (view == null) {
+            throw new AssertionError("no shown view with text " + text + " in " + visibleTexts());
+        }
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isClickable()) {
+                v.performClick();
+                break;
+            }
+            if (v.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                break;
+            }
+        }
+        return settle(timeoutMillis);
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens the current activity's drawer, as a swipe from the left edge does. */
+    public Activity openDrawer(long timeoutMillis) throws Exception {
+        android.support.v4.widget.DrawerLayout drawer = findDrawer(current().getWindow().getDecorView());
+        drawer.openDrawer(android.view.Gravity.START, false);
+        return settle(timeoutMillis);
+    }
+
+    private static android.support.v4.widget.DrawerLayout findDrawer(View view) {
+        if (view instanceof android.support.v4.widget.DrawerLayout) {
+            return (android.support.v4.widget.DrawerLayout) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.support.v4.widget.DrawerLayout found = findDrawer(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Hands the app a further intent (a link, a notification's) while it runs, as the system
+     * would: the activity it names is started, and the app settles.
+     */
+    public Activity deliver(Intent intent, long timeoutMillis) throws Exception {
+        start(intent);
+        return settle(timeoutMillis);
+    }
 }

@@ -7,6 +7,11 @@ import android.support.v4.app.Fragment;
 import it.ixdevex.calcio.Activity.utils.NavigationActivity;
 import it.ixdevex.calcio.R;
 import it.ixdevex.calcio.fragment.Home;
+import it.ixdevex.calcio.fragment.statistics.Statistics;
+import it.ixdevex.calcio.fragment.utils.FragmentHelper;
+import it.ixdevex.calcio.fragment.utils.OnMatchDaySelected;
+import it.ixdevex.calcio.fragment.utils.TopFragment;
+import it.ixdevex.calcio.fragment.video.Video;
 import it.ixdevex.calcio.menu.MenuAdapter;
 import it.ixdevex.calcio.menu.NavigationDrawerFragment;
 import it.ixdevex.calcio.tracking.NavigationManager;
@@ -17,7 +22,7 @@ import it.ixdevex.calcio.tracking.SUBSECTION;
  * Main screen: hosts the drawer sections, opening on Home. A section asked for in the launching
  * intent (goToTopFragment, deep links, notifications, widgets) is opened over Home.
  */
-public class TopActivity extends NavigationActivity {
+public class TopActivity extends NavigationActivity implements OnMatchDaySelected {
 
     /**
      * The Home fragment last attached, whose list ChooseTeamUtils refreshes after a team change.
@@ -96,5 +101,23 @@ public class TopActivity extends NavigationActivity {
         MenuAdapter adapter = getDrawerAdapter();
         if (adapter != null)
             adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * The matchday pickers (Calendar, CalendarVideo) hand the chosen day's URL to the section on
+     * top.
+     */
+    @Override
+    public void onMatchDaySelected(String label, boolean swype) {
+        TopFragment top = FragmentHelper.getLastFragment(this);
+        if (top instanceof Statistics)
+            ((Statistics) top).setMatchDay(label, swype);
+    }
+
+    @Override
+    public void onMatchDaySelectedVideo(String label) {
+        TopFragment top = FragmentHelper.getLastFragment(this);
+        if (top instanceof Video)
+            ((Video) top).setMatchDay(label);
     }
 }

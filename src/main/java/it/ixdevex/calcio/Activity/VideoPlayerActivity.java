@@ -16,8 +16,9 @@ import it.ixdevex.calcio.tracking.SUBSECTION;
 import it.ixdevex.calcio.view.MediaController;
 
 /**
- * Plays an on-demand video named by the extras (see BundleManager): with ExoPlayer from the SDK
- * level the config names (0, the default, means always), with the system VideoView below it.
+ * Plays an on-demand video named by the extras (see BundleManager): a free one with ExoPlayer from
+ * the SDK level the config names (0, the default, means always), otherwise with the system
+ * VideoView after the subscription check.
  */
 public class VideoPlayerActivity extends SATActivity {
 
@@ -35,7 +36,10 @@ public class VideoPlayerActivity extends SATActivity {
         if (getIntent().hasExtra("AnswerTitle"))
             AnswerTrackingHelper.get().trackByFabric(SECTION.VIDEO.getMenuLabel(), getIntent().getStringExtra("AnswerTitle"));
         if (savedInstanceState == null) {
-            Fragment player = Build.VERSION.SDK_INT >= Data.getConfig(this).getMinSDKToUseVODNexPlayer()
+            // A video neither free nor granted by the free-view cap (FragmentHelper) goes to
+            // VideoPlayer, whose subscription check comes before playback.
+            boolean open = getIntent().getBooleanExtra("freeVideo", false) || getIntent().getBooleanExtra("CapAlreadyDone", false);
+            Fragment player = open && Build.VERSION.SDK_INT >= Data.getConfig(this).getMinSDKToUseVODNexPlayer()
                     ? ExoPlayerFragment.newInstance(MediaController.VIDEO_TYPE.VOD)
                     : VideoPlayer.newInstance(getIntent().getExtras());
             getSupportFragmentManager().beginTransaction().replace(contentFrame, player).commit();

@@ -143,8 +143,6 @@ public class AccessibilityCanaleGoal
                 }
                 else
                 {
-                    // capCheck currently goes straight to startVideo, so every branch here ends in
-                    // playback.
                     capCheck(bean, v);
                 }
             }
@@ -234,9 +232,22 @@ public class AccessibilityCanaleGoal
         }
     }
     
-    public void capCheck(CanaleGoalBean bean, View v){
-        startVideo(bean, v);
-            
+    /**
+     * A free view left in the cap of the channel's type plays; otherwise the subscription offer
+     * shows.
+     */
+    public void capCheck(final CanaleGoalBean bean, final View v){
+        CapManager.get().isAccessible(context, bean.getType(), new CapManager.OnResponseGetContentHits() {
+            @Override
+            public void responseGetHitsSuccess() {
+                startVideo(bean, v);
+            }
+
+            @Override
+            public void responseGetHitsError() {
+                showProductListAbb(v);
+            }
+        });
     }
 
     

@@ -980,11 +980,14 @@ public abstract class SATActivity extends VisibilityActivity implements View.OnC
                     // ".../42.m3u8".
                     getmRadioManager().startRadio(Data.getConfig(this)
                             .getAudioContentPath().replace("{AUDIO_ID}", streaming.getAudioStreamingURL()));
-                    getmRadioManager().getService().getAudioLiveStatus().onPlay();
+                    // A deep link starts the radio through setMediaPlay without a status.
+                    if (getmRadioManager().getService().getAudioLiveStatus() != null)
+                        getmRadioManager().getService().getAudioLiveStatus().onPlay();
 
                 } else {
                     getmRadioManager().stopRadio();
-                    getmRadioManager().getService().getAudioLiveStatus().onStop();
+                    if (getmRadioManager().getService().getAudioLiveStatus() != null)
+                        getmRadioManager().getService().getAudioLiveStatus().onStop();
                 }
                 break;
 
@@ -1022,15 +1025,13 @@ public abstract class SATActivity extends VisibilityActivity implements View.OnC
                         String title = streaming instanceof DirettaGoal ? "Diretta Goal" : streaming.getHomeTeamName() + " - " + streaming.getAwayTeamName();
 
 
-                        if (!buyed && !"NORMAL".equals("ALL") &&
-                                !"NORMAL".equals("MONITORING")) {
-
                             AdGoogleSettings adGoogleSettings = AdvGoogleHelper.get().getAdGoogleSettings(this);
 
-                            // The pre-roll ad screen opens only when Google ads are on, video ads
-                            // are on, the user is not subscribed and live pre-roll is active.
-                            // Otherwise the player opens directly.
-                            if (adGoogleSettings != null && adGoogleSettings.isAdvGoogleEnabled() && adGoogleSettings.isAdvVideoGoogleEnabled() && !ProvisioningUserCache.get().isSubscribed(this)
+                            // The pre-roll ad screen opens only for a match not bought, when Google
+                            // ads are on, video ads are on, the user is not subscribed and live
+                            // pre-roll is active. Otherwise the player opens directly.
+                            if (!buyed && !"NORMAL".equals("ALL") && !"NORMAL".equals("MONITORING")
+                                    && adGoogleSettings != null && adGoogleSettings.isAdvGoogleEnabled() && adGoogleSettings.isAdvVideoGoogleEnabled() && !ProvisioningUserCache.get().isSubscribed(this)
                                     && adGoogleSettings.isActivePreRollLive()) {
                                 Intent intent = new Intent(SATActivity.this, VideoGoogleBanner.class)
                                         .putExtra("content_id", content_id)
@@ -1073,8 +1074,6 @@ public abstract class SATActivity extends VisibilityActivity implements View.OnC
 
                                 startActivityForResult(intent, REQUEST_CODE);
                             }
-
-                        }
 
                     } else {
                         ToastManager.showToast(SATActivity.this, Data
