@@ -31,17 +31,16 @@ public class DialogManager {
     public static void showDialogPreMatch(final Context context, String title, String message, final OnClickDialogButton listener) {
         if(context != null) {
             try{
-                // A showing dialog is dismissed and reused, keeping the context it was built with.
-                // Otherwise a fresh one is built from the given context.
+                // A showing dialog is dismissed; the new one is built from the given context, since
+                // the old one's may be a player screen already gone.
                 if (dialog != null && dialog.isShowing()) {
                     try {
                         dialog.dismiss();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                }else{
-                    dialog = new Dialog(context, R.style.DialogStyle);
                 }
+                dialog = new Dialog(context, R.style.DialogStyle);
                 dialog.setContentView(R.layout.dialog_evaluate);
                 TextView title_text = (TextView) dialog.findViewById(R.id.title);
                 title_text.setText(title);
