@@ -293,4 +293,27 @@ public final class AppHost {
         start(intent);
         return settle(timeoutMillis);
     }
+
+    /**
+     * Taps the item of a shown list whose text is the given one, scrolling the lists to it one
+     * item at a time as listTexts does.
+     */
+    public Activity tapInList(String text, long timeoutMillis) throws Exception {
+        List<RecyclerView> lists = new ArrayList<>();
+        findLists(current().getWindow().getDecorView(), lists);
+        for (RecyclerView list : lists) {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+                View view = find(list, text);
+                if (view != null) {
+                    return tapView(view, text, timeoutMillis);
+                }
+            }
+        }
+        throw new AssertionError("no list item with text " + text + " in " + listTexts());
+    }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,13 +13,14 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.Menu;
 import android.view.Window;
+import android.webkit.WebView;
 
 import com.google.android.exoplayer2.Player;
 
 import it.eng.bms.android.libs.utilities.JsonUtils;
 import it.ixdevex.calcio.Activity.Splash;
-import it.ixdevex.calcio.Activity.VideoGoogleBanner;
 import it.ixdevex.calcio.Activity.VideoPlayerActivity;
+import it.ixdevex.calcio.Activity.YouTubePlayerActivity;
 import it.ixdevex.calcio.Bean.Data;
 import it.ixdevex.calcio.Bean.config.ContentData;
 import it.ixdevex.calcio.Bean.video.VideoUrlFormat;
@@ -44,7 +46,8 @@ import java.util.Map;
 
 /**
  * Issue 8: the video section's tabs and matchday picker, a free video played by ExoPlayer after
- * the pre-roll, a paid one stopped by the subscription check; then the rules they rest on.
+ * the pre-roll, a YouTube item in its player, a paid video stopped by the subscription check; then
+ * the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
@@ -85,10 +88,18 @@ public class VideoTest {
     }
 
     @Test
-    public void aPaidVideoMeetsTheSubscriptionOffer() throws Exception {
+    public void aYouTubeItemOpensItsPlayerAndAPaidVideoMeetsTheSubscriptionOffer() throws Exception {
         AppHost host = new AppHost();
         host.launch(new Intent(RuntimeEnvironment.getApplication(), Splash.class), 30000);
         host.tap("Chiudi", 3000);
+        Activity youTube = host.tapInList("Allenamento a porte aperte: la festa dei tifosi", 5000);
+
+        assertEquals(YouTubePlayerActivity.class, youTube.getClass());
+        assertEquals("https://www.youtube.com/embed/yt16001?autoplay=1&start=0",
+                shadowOf((WebView) youTube.findViewById(R.id.webview)).getLastLoadedUrl());
+        youTube.finish();
+        host.settle(3000);
+
         host.tapMenu("Video", "Video Top", 8000);
         Activity activity = host.tap("Le parate della settimana", 10000);
 
