@@ -11,10 +11,12 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -24,10 +26,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import contentserver.ContentServer;
+import it.ixdevex.calcio.Bean.menu.DinamicMenuBean;
 import it.ixdevex.calcio.audiolive.radio.AudioLiveService;
 
 /**
@@ -194,5 +199,112 @@ public final class AppHost {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** Taps the drawer's group row whose name is the label, as a user's tap on the menu would, and settles. */
+    public Activity tapDrawer(String label, long timeoutMillis) throws Exception {
+        ExpandableListView menu = (ExpandableListView) current().findViewById(R.id.ev_menu);
+        for (int i = 0; i < menu.getExpandableListAdapter().getGroupCount(); i++) {
+            if (label.equals(((DinamicMenuBean) menu.getExpandableListAdapter().getGroup(i)).getName())) {
+                int flat = menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(i));
+                menu.performItemClick(menu.getAdapter().getView(flat, null, menu), flat, menu.getAdapter().getItemId(flat));
+                return settle(timeoutMillis);
+            }
+        }
+        throw new AssertionError("no drawer item " + label);
+    }
+
+    /** Taps the view on screen (on the dialog on top first) that shows the text, or its nearest clickable parent, and settles. */
+    public Activity tapText(final String text, long timeoutMillis) throws Exception {
+        return tap(new Predicate<View>() {
+            @Override
+            public boolean test(View view) {
+                return view instanceof TextView && text.equals(((TextView) view).getText().toString());
+            }
+        }, text, timeoutMillis);
+    }
+
+    /** Taps the view on screen (on the dialog on top first) with the id, or its nearest clickable parent, and settles. */
+    public Activity tapId(final int id, long timeoutMillis) throws Exception {
+        return tap(new Predicate<View>() {
+            @Override
+            public boolean test(View view) {
+                return view.getId() == id;
+            }
+        }, "id " + id, timeoutMillis);
+    }
+
+    private Activity tap(Predicate<View> which, String what, long timeoutMillis) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View found = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), which, false) : null;
+        if (found == null) {
+            found = find(current().getWindow().getDecorView(), which, true);
+        }
+        if (found == null) {
+            throw new AssertionError("nothing on screen shows " + what);
+        }
+        while (!found.isClickable() && found.getParent() instanceof View) {
+            found = (View) found.getParent();
+        }
+        found.performClick();
+        // draws a second of frames, as the screen would, so that what a tap animates (a pager's
+        // scroll to the tapped tab) runs its course
+        View decor = current().getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 20; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            decor.draw(canvas);
+        }
+        return settle(timeoutMillis);
+    }
+
+    private static View find(View view, Predicate<View> which, boolean onScreen) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (which.test(view) && (!onScreen || view.getGlobalVisibleRect(new Rect()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), which, onScreen);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the visible views inside the view, attached to a window or not. */
+    public static List<String> textsIn(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                texts.add(((TextView) view).getText().toString());
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    texts.addAll(textsIn(((ViewGroup) view).getChildAt(i)));
+                }
+            }
+        }
+        return texts;
+    }
+
+    /** The texts of the current activity's views that are on screen (a pager's side pages left out). */
+    public List<String> screenTexts() {
+        final List<String> texts = new ArrayList<>();
+        find(current().getWindow().getDecorView(), new Predicate<View>() {
+            @Override
+            public boolean test(View view) {
+                if (view instanceof TextView && ((TextView) view).getText().length() > 0
+                        && view.getGlobalVisibleRect(new Rect())) {
+                    texts.add(((TextView) view).getText().toString());
+                }
+                return false;
+            }
+        }, false);
+        return texts;
     }
 }
