@@ -30,7 +30,7 @@ public class ContentServer {
 
     public static final String STORE_PASSWORD = "changeit";
 
-    private final File feeds;
+    private File feeds;
     private final File keyStore;
     private ServerSocket serverSocket;
     private SSLContext sslContext;
@@ -92,6 +92,11 @@ public class ContentServer {
         }, "content-server");
         acceptor.setDaemon(true);
         acceptor.start();
+    }
+
+    /** Serves another feeds folder from now on (same hosts: the certificate is kept). */
+    public void setFeeds(File feeds) {
+        this.feeds = feeds;
     }
 
     public int getPort() {

@@ -45,8 +45,7 @@ import java.util.Iterator;
 import okhttp3.OkHttpClient;
 
 /**
- * Holds process-wide statics. getInstance and getContext return null until the last lines of
- * onCreate have run.
+ * Holds process-wide statics. getInstance returns null until the last line of onCreate has run.
  */
 public class SATApplication extends Application {
     private static SATApplication instance;
@@ -141,6 +140,7 @@ public class SATApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        this.appContext = this;
 
         if(BuildConfig.BUILD_TYPE.equals("debug")){
         }
@@ -211,7 +211,6 @@ public class SATApplication extends Application {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
         Data.logDebug("APPLICATION", "ONCREATE");
-        this.appContext = this;
         this.instance = this;
     }
 

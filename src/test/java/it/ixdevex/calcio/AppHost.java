@@ -195,4 +195,10 @@ public final class AppHost {
         }
         return file;
     }
+
+    /** Serves the feeds from another folder (with the same hosts), e.g. a copy with a file left out. */
+    public static void serveFeeds(File feeds) throws Exception {
+        startServer();
+        server.setFeeds(feeds.getAbsoluteFile());
+    }
 }

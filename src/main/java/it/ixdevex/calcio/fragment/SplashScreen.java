@@ -433,7 +433,7 @@ public class SplashScreen extends TopFragment {
 				}
 				String namespace = getActivity().getString(R.string.namespace);
 
-				if (Data.getConfig(getActivity()).getChromecast() != null) {
+				if (Data.getConfig(getActivity()) != null && Data.getConfig(getActivity()).getChromecast() != null) {
 					if (Data.getConfig(getActivity()).getChromecast().getAppId() != null) {
 						appId = Data.getConfig(getActivity()).getChromecast().getAppId();
 					}

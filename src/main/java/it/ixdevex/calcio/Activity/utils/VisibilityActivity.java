@@ -70,7 +70,7 @@ public abstract class VisibilityActivity extends AccessoryCheckerActivity {
         initializeTimerTask();
 
         // schedule the timer, after the first 5000ms the TimerTask will run every notificationTimerSync ms (10000ms if not set)
-        long milSeconds = Data.getConfig(this).getNotificationTimerSync();
+        long milSeconds = Data.getConfig(this) != null ? Data.getConfig(this).getNotificationTimerSync() : 0;
         // A value of 0 means unset. Example: with 0, the first run comes 5 s after resume and then
         // every 10 s.
         if (milSeconds == 0)
