@@ -20,11 +20,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * Job 1: the launcher opens Splash, which loads the config and the home feed from the content
- * server and opens TopActivity with Home's cards.
+ * server and opens TopActivity with Home's cards (job 2); without a config it shows its error.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
@@ -39,7 +40,10 @@ public class StartUpTest {
 
         assertEquals(TopActivity.class, host.current().getClass());
         List<String> texts = host.listTexts();
-        assertTrue(texts.toString(), texts.contains("Derby, vigilia di tensione: Inter e Milan a caccia della vetta"));
+        // Canale Goal, news, match, video and infographic cards
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Canale Goal: tutti i gol della giornata in diretta",
+                "Derby, vigilia di tensione: Inter e Milan a caccia della vetta", "Napoli",
+                "La vigilia del derby: parlano i due allenatori", "Inter - Milan: i numeri della sfida")));
     }
 
     /** The server answers 404 for the config: Splash shows its error dialog, whose button closes the app. */
