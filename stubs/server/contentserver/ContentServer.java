@@ -30,7 +30,7 @@ public class ContentServer {
 
     public static final String STORE_PASSWORD = "changeit";
 
-    private File feeds;
+    private volatile File feeds;
     private final File keyStore;
     private ServerSocket serverSocket;
     private SSLContext sslContext;
