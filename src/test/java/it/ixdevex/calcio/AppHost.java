@@ -438,6 +438,8 @@ public final class AppHost {
             }
         }
         throw new AssertionError("no list item with text " + text + " in " + listTexts());
+    }
+
     /** Serves the feeds from another folder (with the same hosts), e.g. a copy with a file left out. */
     public static void serveFeeds(File feeds) throws Exception {
         startServer();
