@@ -195,4 +195,67 @@ public final class AppHost {
         }
         return file;
     }
+
+    /** Taps the view showing this text (or its nearest clickable parent), on the top dialog first, and settles. */
+    public Activity tapText(String text) throws Exception {
+        View found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && findText(dialog.getWindow().getDecorView(), text) != null) {
+                found = findText(dialog.getWindow().getDecorView(), text);
+            }
+        }
+        if (found == null) {
+            found = findText(current().getWindow().getDecorView(), text);
+        }
+        if (found == null) {
+            throw new AssertionError("no view shows \"" + text + "\": " + visibleTexts());
+        }
+        View target = found;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        (target.isClickable() ? target : found).performClick();
+        return settle(15000);
+    }
+
+    /** Taps a drawer row as a user does: the group, or the group's child row when child is given. */
+    public Activity tapDrawer(String group, String child) throws Exception {
+        android.widget.ExpandableListView menu = (android.widget.ExpandableListView) current().findViewById(R.id.ev_menu);
+        android.widget.ExpandableListAdapter adapter = menu.getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            if (!group.equals(((it.ixdevex.calcio.Bean.menu.DinamicMenuBean) adapter.getGroup(g)).getName())) {
+                continue;
+            }
+            if (child == null) {
+                menu.performItemClick(adapter.getGroupView(g, false, null, menu), menu.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForGroup(g)), adapter.getGroupId(g));
+                return settle(15000);
+            }
+            List<?> children = ((it.ixdevex.calcio.Bean.menu.DinamicMenuBean) adapter.getGroup(g)).getSubItem();
+            for (int c = 0; c < children.size(); c++) {
+                if (child.equals(((it.ixdevex.calcio.Bean.menu.Subitem) children.get(c)).getName())) {
+                    adapter.getChildView(g, c, false, null, menu).findViewById(R.id.rootItem).performClick();
+                    return settle(15000);
+                }
+            }
+        }
+        throw new AssertionError("no drawer row " + group + (child != null ? " / " + child : ""));
+    }
+
+    private static View findText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }
