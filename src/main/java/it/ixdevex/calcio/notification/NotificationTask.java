@@ -115,8 +115,6 @@ public class NotificationTask
                 NotificationCache.getInstance().save(context, reply != null && reply.isOverwriteCache() ? (String) response.getContent() : settings);
                 if (type != null)
                     Preferences.setBoolean(context, type.getPreferences(), NotificationCache.getInstance().getItem(context, type).isActive());
-                // The server now knows this registration id; a later new id must be sent as a change.
-                Preferences.setBoolean(context, PREFS.N_IS_FIRST_REG_ID, false);
             }
             return response.getResponseCode();
         }
