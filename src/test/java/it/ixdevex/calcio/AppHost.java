@@ -73,7 +73,9 @@ public final class AppHost {
                 continue;
             }
             Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            if (service != null && service.getComponent() != null) {
+            // a service of another package (the Play Store's billing) is the phone's, not the app's
+            if (service != null && service.getComponent() != null
+                    && service.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
                 startService(service);
                 quietSince = System.currentTimeMillis();
                 continue;

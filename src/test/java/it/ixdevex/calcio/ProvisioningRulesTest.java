@@ -260,4 +260,16 @@ public class ProvisioningRulesTest {
         android.widget.TextView refusal = (android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text);
         assertEquals("Il PIN inserito non \u00e8 valido.", refusal.getText().toString());
     }
+
+    @Test
+    public void aHeldPurchaseIsValidatedAtStartThenConsumed() throws Exception {
+        FakePlayBilling billing = FakePlayBilling.install(app);
+        billing.hold("sattv_live_g16001", "token-g16001", app.getPackageName());
+
+        AppHost host = new AppHost();
+        host.launch(new android.content.Intent(app, it.ixdevex.calcio.Activity.Splash.class), 30000);
+
+        assertEquals(Collections.singletonList("token-g16001"), billing.consumedTokens);
+        assertFalse(ProvisioningUserCache.get().isSubscribed(app));
+    }
 }
