@@ -195,4 +195,84 @@ public final class AppHost {
         }
         return file;
     }
+
+    /**
+     * Taps the shown view of the current activity (or of the dialog on top) whose text is the given
+     * one, as a finger would: the nearest ancestor with a click listener is clicked, or, inside a
+     * list, the list item is; returns false when no such view is shown.
+     */
+    public boolean tap(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
+        View found = find(root, text);
+        List<View> lists = new ArrayList<>();
+        findAll(root, android.widget.AbsListView.class, lists);
+        findAll(root, RecyclerView.class, lists);
+        // not on screen: the user scrolls the shown lists until it is
+        for (int i = 0; found == null && i < lists.size(); i++) {
+            View list = lists.get(i);
+            int count = list instanceof RecyclerView ? (((RecyclerView) list).getAdapter() == null ? 0 : ((RecyclerView) list).getAdapter().getItemCount())
+                    : ((android.widget.AbsListView) list).getCount();
+            for (int item = 0; found == null && list.isShown() && item < count; item++) {
+                if (list instanceof RecyclerView) {
+                    ((RecyclerView) list).scrollToPosition(item);
+                } else {
+                    ((android.widget.AbsListView) list).setSelection(item);
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+                found = find(root, text);
+            }
+        }
+        for (View view = found; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            if (view.hasOnClickListeners()) {
+                return view.performClick();
+            }
+            if (view.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                return list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            }
+        }
+        return false;
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens the drawer of the current activity, as the user's swipe from the left edge does. */
+    public void openDrawer() {
+        List<View> drawers = new ArrayList<>();
+        findAll(current().getWindow().getDecorView(), android.support.v4.widget.DrawerLayout.class, drawers);
+        ((android.support.v4.widget.DrawerLayout) drawers.get(0)).openDrawer(android.view.Gravity.START, false);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void findAll(View view, Class<?> type, List<View> found) {
+        if (type.isInstance(view)) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                findAll(((ViewGroup) view).getChildAt(i), type, found);
+            }
+        }
+    }
 }
