@@ -15,6 +15,9 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
@@ -36,6 +39,7 @@ public class ContentServer {
     private final File keyStore;
     private ServerSocket serverSocket;
     private SSLContext sslContext;
+    private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 
     public ContentServer(File feeds, File keyStore) {
         this.feeds = feeds;
@@ -101,6 +105,11 @@ public class ContentServer {
         }, "content-server");
         acceptor.setDaemon(true);
         acceptor.start();
+    }
+
+    /** The requests answered so far, as "host/path?query", oldest first. */
+    public List<String> requests() {
+        return requests;
     }
 
     public int getPort() {
@@ -177,6 +186,7 @@ public class ContentServer {
         if (contentLength != null) {
             in.skip(Long.parseLong(contentLength.trim()));
         }
+        requests.add(host + target);
         File file = find(host, target);
         byte[] body;
         String status;

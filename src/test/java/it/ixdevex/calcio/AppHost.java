@@ -204,6 +204,20 @@ public final class AppHost {
     public boolean tap(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
+        List<View> drawerLayouts = new ArrayList<>();
+        findAll(root, android.support.v4.widget.DrawerLayout.class, drawerLayouts);
+        for (View layout : drawerLayouts) {
+            // an open drawer covers the content
+            for (int i = 0; i < ((ViewGroup) layout).getChildCount(); i++) {
+                try {
+                    if (((android.support.v4.widget.DrawerLayout) layout).isDrawerOpen(((ViewGroup) layout).getChildAt(i))) {
+                        root = ((ViewGroup) layout).getChildAt(i);
+                    }
+                } catch (IllegalArgumentException notADrawer) {
+                    // the content view
+                }
+            }
+        }
         View found = find(root, text);
         List<View> lists = new ArrayList<>();
         findAll(root, android.widget.AbsListView.class, lists);
@@ -274,5 +288,50 @@ public final class AppHost {
                 findAll(((ViewGroup) view).getChildAt(i), type, found);
             }
         }
+    }
+
+    /** The requests the content server has answered so far, as "host/path?query", oldest first. */
+    public static List<String> requests() {
+        return new ArrayList<>(server.requests());
+    }
+
+    /** Runs the main looper until the app starts an activity, and returns (takes) its intent; null if none. */
+    public Intent nextStarted(long timeoutMillis) throws Exception {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    /** Lets the given time pass frame by frame, drawing the window, so that scrolls and animations run to their end. */
+    public void frames(long millis) {
+        View decor = current().getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888));
+        for (long t = 0; t < millis; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            decor.draw(canvas);
+        }
+    }
+
+    /** The addresses the shown image views (Fresco) of the current activity are set to load. */
+    public List<String> imageUris() {
+        List<View> views = new ArrayList<>();
+        findAll(current().getWindow().getDecorView(), com.facebook.drawee.view.SimpleDraweeView.class, views);
+        List<String> uris = new ArrayList<>();
+        for (View view : views) {
+            // the controller names its image request, e.g. "ImageRequest{uri=http://..., ..."
+            java.util.regex.Matcher uri = java.util.regex.Pattern.compile("uri=([^,}]*)")
+                    .matcher(String.valueOf(((com.facebook.drawee.view.SimpleDraweeView) view).getController()));
+            if (view.isShown() && uri.find()) {
+                uris.add(uri.group(1));
+            }
+        }
+        return uris;
     }
 }

@@ -1,0 +1,126 @@
+package it.ixdevex.calcio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.facebook.FacebookActivity;
+
+import it.ixdevex.calcio.Activity.DetailActivity;
+import it.ixdevex.calcio.Activity.Splash;
+import it.ixdevex.calcio.Activity.TopActivity;
+import it.ixdevex.calcio.Bean.Data;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * Issue 7: the news section (four tabs, each from its config URL) and the news detail with its
+ * share menu, whose Twitter link is shortened by the provisioning shortenUrl.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewsTest {
+
+    /** From the start: the welcome dialog closed, drawer "News" then "Serie A". */
+    private static AppHost openNews() throws Exception {
+        AppHost host = new AppHost();
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), Splash.class), 30000);
+        host.tap("Chiudi");
+        host.settle(3000);
+        host.openDrawer();
+        if (!host.tap("Serie A")) {
+            // the group opens on a tap (a later start in this process finds it open)
+            assertTrue(host.tap("News"));
+            host.settle(3000);
+            assertTrue(host.tap("Serie A"));
+        }
+        host.frames(1000);
+        host.settle(10000);
+        return host;
+    }
+
+    @Test
+    public void eachTabShowsTheItemsOfItsFeed() throws Exception {
+        AppHost host = openNews();
+        assertEquals(TopActivity.class, host.current().getClass());
+        String[][] tabs = {
+                {"Serie A", "Inter, vittoria di rigore nel finale contro il Genoa"},
+                {"Serie B", "Serie B, la capolista allunga a +4"},
+                {"Internazionale", "Premier League, il derby di Manchester finisce in parit\u00e0"},
+                {"Calciomercato", "Mercato, il Milan chiude per un terzino sinistro"}};
+        ViewPager pager = (ViewPager) host.current().findViewById(R.id.pager);
+        for (int i = 0; i < tabs.length; i++) {
+            assertTrue(tabs[i][0], host.tap(tabs[i][0]));
+            host.settle(5000);
+            assertEquals(i, pager.getCurrentItem());
+            List<String> texts = host.listTexts();
+            assertTrue(texts.toString(), texts.contains(tabs[i][1]));
+        }
+    }
+
+    @Test
+    public void anItemOpensItsDetailWhoseTweetCarriesTheShortLink() throws Exception {
+        AppHost host = openNews();
+        assertTrue(host.tap("Lazio, tre punti e quinto posto: il Torino si arrende"));
+        host.settle(10000);
+        assertEquals(DetailActivity.class, host.current().getClass());
+        View page = currentPage(host);
+        assertEquals("Lazio, tre punti e quinto posto: il Torino si arrende", text(page, R.id.title));
+        assertEquals("La Lazio controlla la gara dal primo minuto e chiude i conti nella ripresa.", text(page, R.id.text).trim());
+        // the image at the screen's width (320 px here)
+        assertTrue(host.imageUris().toString(), host.imageUris().contains("http://img.example/serieatim/news/thumb.png?id=sa102&h=320"));
+
+        // Twitter: the landing page is shortened, then the composer shares title and short link
+        openShareMenu(page);
+        assertTrue(host.tap("Twitter"));
+        Intent tweet = host.nextStarted(10000);
+        assertNotNull(tweet);
+        assertEquals(Intent.ACTION_SEND, tweet.getAction());
+        assertEquals("Lazio, tre punti e quinto posto: il Torino si arrende http://feed.example/s/k7Qp2", tweet.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(AppHost.requests().contains("prov.example/serieatim/provisioning/shorten.json"));
+
+        // Facebook: with no session the SDK's login comes first (it cannot finish here)
+        openShareMenu(page);
+        assertTrue(host.tap("Facebook"));
+        Intent login = host.nextStarted(5000);
+        assertNotNull(login);
+        assertEquals(FacebookActivity.class.getName(), login.getComponent().getClassName());
+
+        // a shortener that does not answer: an error toast, and no tweet
+        Data.getConfig(host.current()).getProvisioning().setShortenUrl("http://prov.example/serieatim/provisioning/none.json");
+        openShareMenu(page);
+        assertTrue(host.tap("Twitter"));
+        assertNull(host.nextStarted(5000));
+        assertEquals("Si \u00e8 verificato un errore. Riprovare", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static View currentPage(AppHost host) {
+        ViewPager pager = (ViewPager) host.current().findViewById(R.id.pager);
+        return pager.findViewWithTag(Integer.valueOf(pager.getCurrentItem()));
+    }
+
+    /** The user reads for a moment, then taps the page's share button. */
+    private static void openShareMenu(View page) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.findViewById(R.id.fabSocial).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+}
