@@ -15,10 +15,15 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManagerFactory;
 
 /**
  * The JVM's http.proxyHost and https.proxyHost point at it. A plain request names its URL in full;
@@ -34,6 +39,7 @@ public class ContentServer {
     private final File keyStore;
     private ServerSocket serverSocket;
     private SSLContext sslContext;
+    private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 
     public ContentServer(File feeds, File keyStore) {
         this.feeds = feeds;
@@ -55,6 +61,13 @@ public class ContentServer {
         System.setProperty("javax.net.ssl.trustStore", store.getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", STORE_PASSWORD);
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        // the default context (Conscrypt under Robolectric) does not read the properties above
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init((KeyStore) null);
+        SSLContext trusting = SSLContext.getInstance("TLS");
+        trusting.init(null, tmf.getTrustManagers(), null);
+        SSLContext.setDefault(trusting);
+        HttpsURLConnection.setDefaultSSLSocketFactory(trusting.getSocketFactory());
         return server;
     }
 
@@ -97,6 +110,11 @@ public class ContentServer {
     /** Serves another feeds folder from now on (same hosts: the certificate is kept). */
     public void setFeeds(File feeds) {
         this.feeds = feeds;
+    }
+
+    /** The requests answered so far, as "host/path?query", oldest first. */
+    public List<String> requests() {
+        return requests;
     }
 
     public int getPort() {
@@ -173,6 +191,7 @@ public class ContentServer {
         if (contentLength != null) {
             in.skip(Long.parseLong(contentLength.trim()));
         }
+        requests.add(host + target);
         File file = find(host, target);
         byte[] body;
         String status;

@@ -510,4 +510,125 @@ public final class AppHost {
         }
         return null;
     }
+
+    /**
+     * Taps the shown view of the current activity (or of the dialog on top) whose text is the given
+     * one, as a finger would: the nearest ancestor with a click listener is clicked, or, inside a
+     * list, the list item is; returns false when no such view is shown.
+     */
+    public boolean tap(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
+        List<View> drawerLayouts = new ArrayList<>();
+        findAll(root, android.support.v4.widget.DrawerLayout.class, drawerLayouts);
+        for (View layout : drawerLayouts) {
+            // an open drawer covers the content
+            for (int i = 0; i < ((ViewGroup) layout).getChildCount(); i++) {
+                try {
+                    if (((android.support.v4.widget.DrawerLayout) layout).isDrawerOpen(((ViewGroup) layout).getChildAt(i))) {
+                        root = ((ViewGroup) layout).getChildAt(i);
+                    }
+                } catch (IllegalArgumentException notADrawer) {
+                    // the content view
+                }
+            }
+        }
+        View found = find(root, text);
+        List<View> lists = new ArrayList<>();
+        findAll(root, android.widget.AbsListView.class, lists);
+        findAll(root, RecyclerView.class, lists);
+        // not on screen: the user scrolls the shown lists until it is
+        for (int i = 0; found == null && i < lists.size(); i++) {
+            View list = lists.get(i);
+            int count = list instanceof RecyclerView ? (((RecyclerView) list).getAdapter() == null ? 0 : ((RecyclerView) list).getAdapter().getItemCount())
+                    : ((android.widget.AbsListView) list).getCount();
+            for (int item = 0; found == null && list.isShown() && item < count; item++) {
+                if (list instanceof RecyclerView) {
+                    ((RecyclerView) list).scrollToPosition(item);
+                } else {
+                    ((android.widget.AbsListView) list).setSelection(item);
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+                found = find(root, text);
+            }
+        }
+        for (View view = found; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            if (view.hasOnClickListeners()) {
+                return view.performClick();
+            }
+            if (view.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                return list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            }
+        }
+        return false;
+    }
+
+    /** Opens the drawer of the current activity, as the user's swipe from the left edge does. */
+    public void openDrawer() {
+        List<View> drawers = new ArrayList<>();
+        findAll(current().getWindow().getDecorView(), android.support.v4.widget.DrawerLayout.class, drawers);
+        ((android.support.v4.widget.DrawerLayout) drawers.get(0)).openDrawer(android.view.Gravity.START, false);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void findAll(View view, Class<?> type, List<View> found) {
+        if (type.isInstance(view)) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                findAll(((ViewGroup) view).getChildAt(i), type, found);
+            }
+        }
+    }
+
+    /** The requests the content server has answered so far, as "host/path?query", oldest first. */
+    public static List<String> requests() {
+        return new ArrayList<>(server.requests());
+    }
+
+    /** Runs the main looper until the app starts an activity, and returns (takes) its intent; null if none. */
+    public Intent nextStarted(long timeoutMillis) throws Exception {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    /** Lets the given time pass frame by frame, drawing the window, so that scrolls and animations run to their end. */
+    public void frames(long millis) {
+        View decor = current().getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888));
+        for (long t = 0; t < millis; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            decor.draw(canvas);
+        }
+    }
+
+    /** The addresses the shown image views (Fresco) of the current activity are set to load. */
+    public List<String> imageUris() {
+        List<View> views = new ArrayList<>();
+        findAll(current().getWindow().getDecorView(), com.facebook.drawee.view.SimpleDraweeView.class, views);
+        List<String> uris = new ArrayList<>();
+        for (View view : views) {
+            // the controller names its image request, e.g. "ImageRequest{uri=http://..., ..."
+            java.util.regex.Matcher uri = java.util.regex.Pattern.compile("uri=([^,}]*)")
+                    .matcher(String.valueOf(((com.facebook.drawee.view.SimpleDraweeView) view).getController()));
+            if (view.isShown() && uri.find()) {
+                uris.add(uri.group(1));
+            }
+        }
+        return uris;
+    }
 }
