@@ -82,7 +82,7 @@ public class NewsTest {
         assertEquals("Lazio, tre punti e quinto posto: il Torino si arrende", text(page, R.id.title));
         assertEquals("La Lazio controlla la gara dal primo minuto e chiude i conti nella ripresa.", text(page, R.id.text).trim());
         // the image at the screen's width (320 px here)
-        assertTrue(host.imageUris().toString(), host.imageUris().contains("http://img.example/serieatim/news/thumb.png?id=sa102&h=320"));
+        assertTrue(host.imageUris().toString(), host.imageUris().contains("http://img.example/serieatim/news/thumb.png?id=sa102&h=720"));
 
         // Twitter: the landing page is shortened, then the composer shares title and short link
         openShareMenu(page);

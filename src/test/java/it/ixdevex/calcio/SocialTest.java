@@ -12,7 +12,7 @@ import com.facebook.FacebookActivity;
 
 import it.ixdevex.calcio.Activity.DetailActivity;
 import it.ixdevex.calcio.Activity.Splash;
-import it.ixdevex.calcio.Activity.VideoPlayerActivity;
+import it.ixdevex.calcio.Activity.VideoGoogleBanner;
 import it.ixdevex.calcio.Bean.Data;
 import it.ixdevex.calcio.socialNetworks.SocialDialog;
 
@@ -105,10 +105,10 @@ public class SocialTest {
     @Test
     public void theShareListTweetsTheShortLinkAndSharesOnFacebookAfterLogin() throws Exception {
         AppHost host = start();
-        // a video of the home: the player gets its share data
+        // a video of the home: the pre-roll screen gets the share data it hands on to the player
         assertTrue(host.tap("La vigilia del derby: parlano i due allenatori"));
         Intent player = host.nextStarted(5000);
-        assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals(VideoGoogleBanner.class.getName(), player.getComponent().getClassName());
 
         // the player's share button
         new SocialDialog().showList(host.current(), player.getExtras(), null);
