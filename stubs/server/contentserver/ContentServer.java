@@ -15,6 +15,9 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -34,6 +37,8 @@ public class ContentServer {
     private final File keyStore;
     private ServerSocket serverSocket;
     private SSLContext sslContext;
+    /** Every request as "host/path?query", followed by " " and the body when it has one. */
+    private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 
     public ContentServer(File feeds, File keyStore) {
         this.feeds = feeds;
@@ -92,6 +97,13 @@ public class ContentServer {
         }, "content-server");
         acceptor.setDaemon(true);
         acceptor.start();
+    }
+
+    /** The requests answered so far, oldest first. */
+    public List<String> getRequests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
+        }
     }
 
     public int getPort() {
@@ -165,9 +177,10 @@ public class ContentServer {
 
     private void answer(String host, String target, InputStream in, OutputStream out) throws IOException {
         String contentLength = readHeaders(in);
-        if (contentLength != null) {
-            in.skip(Long.parseLong(contentLength.trim()));
+        byte[] sent = new byte[contentLength != null ? Integer.parseInt(contentLength.trim()) : 0];
+        for (int n = 0, r; n < sent.length && (r = in.read(sent, n, sent.length - n)) > 0; n += r) {
         }
+        requests.add(host + target + (sent.length > 0 ? " " + new String(sent, StandardCharsets.UTF_8) : ""));
         File file = find(host, target);
         byte[] body;
         String status;

@@ -195,4 +195,84 @@ public final class AppHost {
         }
         return file;
     }
+
+    /** The requests the content server has answered so far ("host/path?query[ body]"). */
+    public static List<String> requests() {
+        return server.getRequests();
+    }
+
+    /** Lets the given time pass: the main looper's clock moves on with it, so the app's timers and delayed posts run. */
+    public void runFor(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+
+    /** The user leaves the app with the Home key: the current activity is paused and stopped. */
+    public void pressHome() {
+        controllers.get(controllers.size() - 1).pause().stop();
+    }
+
+    /** The widget host's part: the rows a widget list shows, as the factory of its service gives them. */
+    public static List<String> widgetRows(android.widget.RemoteViewsService.RemoteViewsFactory factory) {
+        Application app = RuntimeEnvironment.getApplication();
+        factory.onCreate();
+        factory.onDataSetChanged();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < factory.getCount(); i++) {
+            collectVisible(factory.getViewAt(i).apply(app, new android.widget.FrameLayout(app)), texts);
+        }
+        return texts;
+    }
+
+    private static void collectVisible(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectVisible(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The user comes back to the app: the activity left with pressHome is restarted and resumed. */
+    public void returnToApp() throws Exception {
+        controllers.get(controllers.size() - 1).restart().resume();
+        settle(5000);
+    }
+
+    /** A broadcast the system sends (the manifest's receivers get it), then the app settles. */
+    public void broadcast(Intent intent) throws Exception {
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        settle(5000);
+    }
+
+    /** Settles again and again (starting what the app starts) until done answers true or the time is up. */
+    public boolean settleUntil(java.util.concurrent.Callable<Boolean> done, long timeoutMillis) throws Exception {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (!done.call()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            settle(1000);
+        }
+        return true;
+    }
+
+    /** The system starts a service of the app (a widget tap): the host is readied as for launch, then the app settles. */
+    public Activity startAppService(Intent intent, long timeoutMillis) throws Exception {
+        startServer();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.SEND_SMS);
+        Service radio = Robolectric.buildService(AudioLiveService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioLiveService.class), radio.onBind(null));
+        startService(intent);
+        return settle(timeoutMillis);
+    }
 }
