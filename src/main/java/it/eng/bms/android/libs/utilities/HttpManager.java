@@ -178,6 +178,7 @@ public class HttpManager {
 					switch(postParamsPlace){
 					case BODY:
 						StringBuilder sb = new StringBuilder();
+						conn.setDoOutput(true);
 						PrintWriter  p = new PrintWriter(conn.getOutputStream());
 						while(keySetIterator.hasNext()){
 							String key = keySetIterator.next();
