@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import it.ixdevex.calcio.Activity.utils.NavigationActivity;
+import it.ixdevex.calcio.Bean.StatsUtil;
 import it.ixdevex.calcio.R;
 import it.ixdevex.calcio.fragment.Home;
 import it.ixdevex.calcio.menu.MenuAdapter;
@@ -45,6 +46,8 @@ public class TopActivity extends NavigationActivity {
         super.onPostCreate(savedInstanceState);
         // A recreated activity gets its fragments back from the fragment manager.
         if (savedInstanceState == null) {
+            // The app has started: the time since Splash began goes to the stats.
+            StatsUtil.send(this, StatsUtil.EVENTS.START_APP);
             selectItem(SECTION.HOME);
             navigate(getIntent());
         }
