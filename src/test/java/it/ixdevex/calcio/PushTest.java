@@ -15,12 +15,15 @@ import it.ixdevex.calcio.Bean.provisioning.PushNotification;
 import it.ixdevex.calcio.Utils.Preferences;
 import it.ixdevex.calcio.enumeration.PREFS;
 import it.ixdevex.calcio.notification.NotificationUtils;
+import it.ixdevex.calcio.tracking.VisibilityManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 /**
@@ -31,6 +34,14 @@ import java.util.List;
 public class PushTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** A new process: the activities earlier tests left open do not count as the app in front. */
+    @Before
+    public void newProcess() throws Exception {
+        Field instance = VisibilityManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     /**
      * From the start: the registration id is synced to config.notificationSynch and a new id is
