@@ -14,9 +14,8 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.security.KeyStore;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -37,8 +36,12 @@ public class ContentServer {
     private final File keyStore;
     private ServerSocket serverSocket;
     private SSLContext sslContext;
-    /** Every request as "host/path?query", followed by " " and the body when it has one. */
-    private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+    /**
+     * Every request as a line "host/path?query", followed by " " and the body when it has one. A
+     * file, so that it is one for the JVM: each Robolectric sandbox has its own copy of this class,
+     * and the last server started takes the proxy settings.
+     */
+    private static final File REQUESTS = new File("target/content-server-requests.log").getAbsoluteFile();
 
     public ContentServer(File feeds, File keyStore) {
         this.feeds = feeds;
@@ -50,6 +53,11 @@ public class ContentServer {
         File feeds = new File("stubs/feeds").getAbsoluteFile();
         File store = new File("target/content-server.p12").getAbsoluteFile();
         ContentServer server = new ContentServer(feeds, store);
+        if (System.getProperty("contentserver.requests") == null) {
+            System.setProperty("contentserver.requests", REQUESTS.getPath());
+            REQUESTS.getParentFile().mkdirs();
+            Files.write(REQUESTS.toPath(), new byte[0]);
+        }
         server.start();
         String port = String.valueOf(server.getPort());
         for (String scheme : new String[]{"http", "https"}) {
@@ -99,10 +107,10 @@ public class ContentServer {
         acceptor.start();
     }
 
-    /** The requests answered so far, oldest first. */
-    public List<String> getRequests() {
-        synchronized (requests) {
-            return new ArrayList<>(requests);
+    /** The requests answered in this JVM so far, oldest first. */
+    public List<String> getRequests() throws IOException {
+        synchronized (ContentServer.class) {
+            return Files.readAllLines(REQUESTS.toPath(), StandardCharsets.UTF_8);
         }
     }
 
@@ -180,7 +188,10 @@ public class ContentServer {
         byte[] sent = new byte[contentLength != null ? Integer.parseInt(contentLength.trim()) : 0];
         for (int n = 0, r; n < sent.length && (r = in.read(sent, n, sent.length - n)) > 0; n += r) {
         }
-        requests.add(host + target + (sent.length > 0 ? " " + new String(sent, StandardCharsets.UTF_8) : ""));
+        String request = host + target + (sent.length > 0 ? " " + new String(sent, StandardCharsets.UTF_8) : "");
+        synchronized (ContentServer.class) {
+            Files.write(REQUESTS.toPath(), (request.replace('\n', ' ') + "\n").getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
+        }
         File file = find(host, target);
         byte[] body;
         String status;

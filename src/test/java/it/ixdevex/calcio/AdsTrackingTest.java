@@ -45,6 +45,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Issue 15, ads and tracking: the home's in-house banners and AdMob slots (no ad is served, so
@@ -82,8 +83,7 @@ public class AdsTrackingTest {
         footer.performClick();
         host.settle(10000);
         assertTrue(((FragmentActivity) host.current()).getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof Profile);
-        String requests = AppHost.requests().toString();
-        assertTrue(requests, requests.contains(PIXEL + "camp_footer_abbonati&sub=FOOTER_ADV&"));
+        assertTrue(AppHost.requests().toString(), host.awaitRequest(Pattern.quote(PIXEL + "camp_footer_abbonati&sub=FOOTER_ADV&") + ".*", 30000));
     }
 
     /** From the start: the home's pixel and the start time, with the app, OS, device and matchday filled in. */
@@ -95,9 +95,8 @@ public class AdsTrackingTest {
         String device = "&day=Giornata+16&app=5.3.0g&os=android-" + Build.VERSION.RELEASE
                 + "&model=" + URLEncoder.encode(Build.BRAND + "-" + Build.MODEL, "utf-8")
                 + "&deviceId=" + Preferences.getString(app, PREFS.U_DEVICE_ID, null) + "&msisdn=";
-        String requests = AppHost.requests().toString();
-        assertTrue(requests, requests.contains(PIXEL + "home&sub=" + device));
-        assertTrue(requests, requests.matches(".*" + "section=app_start_time&sub=[0-9]+&day=.*"));
+        assertTrue(AppHost.requests().toString(), host.awaitRequest(Pattern.quote(PIXEL + "home&sub=" + device), 30000));
+        assertTrue(AppHost.requests().toString(), host.awaitRequest(".*section=app_start_time&sub=[0-9]+&day=.*", 30000));
     }
 
     /**

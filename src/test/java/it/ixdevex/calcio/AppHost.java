@@ -197,7 +197,7 @@ public final class AppHost {
     }
 
     /** The requests the content server has answered so far ("host/path?query[ body]"). */
-    public static List<String> requests() {
+    public static List<String> requests() throws java.io.IOException {
         return server.getRequests();
     }
 
@@ -274,5 +274,32 @@ public final class AppHost {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioLiveService.class), radio.onBind(null));
         startService(intent);
         return settle(timeoutMillis);
+    }
+
+    /** The number of requests answered before this host was made: awaitRequest looks only at later ones. */
+    private final int requestsBefore = countRequests();
+
+    private static int countRequests() {
+        try {
+            return server != null ? requests().size() : 0;
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Settles until the content server has answered a request matching the pattern ("host/path?query[ body]"). */
+    public boolean awaitRequest(final String pattern, long timeoutMillis) throws Exception {
+        return settleUntil(new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() throws java.io.IOException {
+                List<String> requests = requests();
+                for (String request : requests.subList(requestsBefore, requests.size())) {
+                    if (request.matches(pattern)) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        }, timeoutMillis);
     }
 }

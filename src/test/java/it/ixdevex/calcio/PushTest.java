@@ -73,13 +73,13 @@ public class PushTest {
         assertEquals("Derby", shown.get(1).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Inter - Milan alle 20:45", shown.get(1).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
-        // back in the app, the sync timer sends the settings with the registration id
+        // back in the app, the sync timer (5 s after resume) sends the settings with the registration id
         host.returnToApp();
-        host.runFor(6000);
+        assertTrue(AppHost.requests().toString(), host.awaitRequest(
+                "prov\\.example/serieatim/notifications/sync\\.json .*regId=reg-1.*operation=synch", 30000));
         host.broadcast(push("REGISTRATION").putExtra("registration_id", "reg-2"));
-        String requests = AppHost.requests().toString();
-        assertTrue(requests, requests.matches(".*prov.example/serieatim/notifications/sync.json [^,]*regId=reg-1[^,]*operation=synch.*"));
-        assertTrue(requests, requests.contains("prov.example/serieatim/notifications/changeregid.json oldRegId=reg-1&newRegId=reg-2&operation=changeRegId"));
+        assertTrue(AppHost.requests().toString(), host.awaitRequest(
+                "prov\\.example/serieatim/notifications/changeregid\\.json oldRegId=reg-1&newRegId=reg-2&operation=changeRegId", 30000));
     }
 
     /** The C_*_TEXT templates stored from the config, the built-in ones, an unknown type, a missing value. */

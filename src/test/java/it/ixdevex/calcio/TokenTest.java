@@ -56,7 +56,8 @@ public class TokenTest {
         AppHost host = new AppHost();
         host.launch(new Intent(app, Splash.class), 30000);
 
-        assertTrue(AppHost.requests().contains("feed.example/tokengenerator/config.json"));
+        assertTrue(AppHost.requests().toString(), host.awaitRequest("feed\\.example/tokengenerator/config\\.json", 30000));
+        host.settle(3000);
         assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
         assertNull(ProvisioningAuthWifiCache.get().get(app));
     }
