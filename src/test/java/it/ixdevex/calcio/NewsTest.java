@@ -91,7 +91,7 @@ public class NewsTest {
         assertNotNull(tweet);
         assertEquals(Intent.ACTION_SEND, tweet.getAction());
         assertEquals("Lazio, tre punti e quinto posto: il Torino si arrende http://feed.example/s/k7Qp2", tweet.getStringExtra(Intent.EXTRA_TEXT));
-        assertTrue(AppHost.requests().contains("prov.example/serieatim/provisioning/shorten.json"));
+        assertTrue(AppHost.requests().toString(), host.awaitRequest("prov\\.example/serieatim/provisioning/shorten\\.json.*", 5000));
 
         // Facebook: with no session the SDK's login comes first (it cannot finish here)
         openShareMenu(page);
