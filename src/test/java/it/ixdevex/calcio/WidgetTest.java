@@ -88,7 +88,9 @@ public class WidgetTest {
         assertTrue(host.settleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                return TeamWidgetService.map.get(widget) != null && listShown(widget).call();
+                // the widget's first load (the default team) may land late: wait for Roma's news
+                return TeamWidgetService.map.get(widget) != null && TeamWidgetService.map.get(widget).get(0).getId().equals("tn_roma_1")
+                        && listShown(widget).call();
             }
         }, 20000));
 
