@@ -17,7 +17,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ExpandableListView;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -34,7 +33,6 @@ import java.util.List;
 import java.util.function.Predicate;
 
 import contentserver.ContentServer;
-import it.ixdevex.calcio.Bean.menu.DinamicMenuBean;
 import it.ixdevex.calcio.audiolive.radio.AudioLiveService;
 
 /**
@@ -56,14 +54,25 @@ public final class AppHost {
 
     /** Launches the activity the intent names, as the launcher or a link would, and lets the app settle. */
     public Activity launch(Intent intent, long timeoutMillis) throws Exception {
+        prepare();
+        start(intent);
+        return settle(timeoutMillis);
+    }
+
+    /** The system starts a service of the app (a widget tap): the host is readied as for launch, then the app settles. */
+    public Activity startAppService(Intent intent, long timeoutMillis) throws Exception {
+        prepare();
+        startService(intent);
+        return settle(timeoutMillis);
+    }
+
+    private static void prepare() throws Exception {
         startServer();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.SEND_SMS);
         // the service the app binds is created on its first bind, as BIND_AUTO_CREATE asks
         Service radio = Robolectric.buildService(AudioLiveService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioLiveService.class), radio.onBind(null));
-        start(intent);
-        return settle(timeoutMillis);
     }
 
     /** Runs the main looper, starting what the app starts, until nothing changes for a second. */
@@ -121,31 +130,28 @@ public final class AppHost {
         return controllers.isEmpty() ? null : controllers.get(controllers.size() - 1).get();
     }
 
-    /** The texts of the shown views of the current activity and of the dialog on top of it. */
+    /** The texts of the shown views of the current activity and of the dialogs showing over it. */
     public List<String> visibleTexts() {
         List<String> texts = new ArrayList<>();
         if (current() != null) {
             collect(current().getWindow().getDecorView(), texts);
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            collect(dialog.getWindow().getDecorView(), texts);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                collect(dialog.getWindow().getDecorView(), texts);
+            }
         }
         return texts;
     }
 
     /** The texts of every item of the shown lists, scrolled through one item at a time. */
     public List<String> listTexts() {
-        List<RecyclerView> lists = new ArrayList<>();
-        findLists(current().getWindow().getDecorView(), lists);
+        List<View> lists = new ArrayList<>();
+        findAll(current().getWindow().getDecorView(), RecyclerView.class, lists);
         List<String> texts = new ArrayList<>();
-        for (RecyclerView list : lists) {
-            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-                list.scrollToPosition(i);
-                shadowOf(Looper.getMainLooper()).idle();
-                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        for (View list : lists) {
+            for (int i = 0; i < itemCount(list); i++) {
+                showItem(list, i);
                 List<String> found = new ArrayList<>();
                 collect(list, found);
                 for (String text : found) {
@@ -154,22 +160,29 @@ public final class AppHost {
                     }
                 }
             }
-            list.scrollToPosition(0);
+            ((RecyclerView) list).scrollToPosition(0);
         }
         return texts;
     }
 
-    private static void findLists(View view, List<RecyclerView> lists) {
-        if (!view.isShown()) {
-            return;
+    private static int itemCount(View list) {
+        if (list instanceof RecyclerView) {
+            return ((RecyclerView) list).getAdapter() == null ? 0 : ((RecyclerView) list).getAdapter().getItemCount();
         }
-        if (view instanceof RecyclerView) {
-            lists.add((RecyclerView) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                findLists(((ViewGroup) view).getChildAt(i), lists);
-            }
+        return ((android.widget.AbsListView) list).getCount();
+    }
+
+    /** Scrolls the list (a RecyclerView or a list view) to the item and lays it out, as the user's scroll would. */
+    public static void showItem(View list, int position) {
+        if (list instanceof RecyclerView) {
+            ((RecyclerView) list).scrollToPosition(position);
+        } else {
+            ((android.widget.AbsListView) list).setSelection(position);
         }
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
     }
 
     private static void collect(View view, List<String> texts) {
@@ -214,27 +227,18 @@ public final class AppHost {
         return file;
     }
 
-    /** Taps the drawer's group row whose name is the label, as a user's tap on the menu would, and settles. */
-    public Activity tapDrawer(String label, long timeoutMillis) throws Exception {
-        ExpandableListView menu = (ExpandableListView) current().findViewById(R.id.ev_menu);
-        for (int i = 0; i < menu.getExpandableListAdapter().getGroupCount(); i++) {
-            if (label.equals(((DinamicMenuBean) menu.getExpandableListAdapter().getGroup(i)).getName())) {
-                int flat = menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(i));
-                menu.performItemClick(menu.getAdapter().getView(flat, null, menu), flat, menu.getAdapter().getItemId(flat));
-                return settle(timeoutMillis);
-            }
-        }
-        throw new AssertionError("no drawer item " + label);
+    /** Taps the view that shows the text, as tap(String) does, then lets a second of frames pass and the app settle. */
+    public Activity tapText(String text, long timeoutMillis) throws Exception {
+        return tap(showing(text), text, timeoutMillis);
     }
 
-    /** Taps the view on screen (on the dialog on top first) that shows the text, or its nearest clickable parent, and settles. */
-    public Activity tapText(final String text, long timeoutMillis) throws Exception {
-        return tap(new Predicate<View>() {
+    private static Predicate<View> showing(final String text) {
+        return new Predicate<View>() {
             @Override
             public boolean test(View view) {
-                return view instanceof TextView && text.equals(((TextView) view).getText().toString());
+                return view instanceof TextView && text.contentEquals(((TextView) view).getText());
             }
-        }, text, timeoutMillis);
+        };
     }
 
     /** Taps the view on screen (on the dialog on top first) with the id, or its nearest clickable parent, and settles. */
@@ -248,27 +252,82 @@ public final class AppHost {
     }
 
     private Activity tap(Predicate<View> which, String what, long timeoutMillis) throws Exception {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View found = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), which, false) : null;
-        if (found == null) {
-            found = find(current().getWindow().getDecorView(), which, true);
+        if (!tap(which)) {
+            throw new AssertionError("nothing on screen shows " + what + ": " + visibleTexts());
         }
-        if (found == null) {
-            throw new AssertionError("nothing on screen shows " + what);
-        }
-        while (!found.isClickable() && found.getParent() instanceof View) {
-            found = (View) found.getParent();
-        }
-        found.performClick();
-        // draws a second of frames, as the screen would, so that what a tap animates (a pager's
-        // scroll to the tapped tab) runs its course
-        View decor = current().getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 20; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            decor.draw(canvas);
-        }
+        // what a tap animates (a pager's scroll to the tapped tab) runs its course
+        frames(1000);
         return settle(timeoutMillis);
+    }
+
+    /**
+     * Taps the shown view whose text is the given one, as a finger would; returns false when no
+     * such view is shown.
+     */
+    public boolean tap(String text) {
+        return tap(showing(text));
+    }
+
+    /**
+     * Taps, as a finger would, the shown view that which picks: on the dialogs showing (the top
+     * one first), else on the open drawer or the activity's screen; in each a view on screen
+     * before one on a pager's side page, and scrolling its shown lists when none is. The nearest view
+     * around it with a click listener is clicked, or the row of the list it stands in, or else
+     * the nearest clickable view.
+     */
+    private boolean tap(Predicate<View> which) {
+        List<View> roots = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                roots.add(0, dialog.getWindow().getDecorView());
+            }
+        }
+        View screen = current().getWindow().getDecorView();
+        List<View> drawerLayouts = new ArrayList<>();
+        findAll(screen, android.support.v4.widget.DrawerLayout.class, drawerLayouts);
+        for (View layout : drawerLayouts) {
+            // an open drawer covers the content
+            for (int i = 0; i < ((ViewGroup) layout).getChildCount(); i++) {
+                try {
+                    if (((android.support.v4.widget.DrawerLayout) layout).isDrawerOpen(((ViewGroup) layout).getChildAt(i))) {
+                        screen = ((ViewGroup) layout).getChildAt(i);
+                    }
+                } catch (IllegalArgumentException notADrawer) {
+                    // the content view
+                }
+            }
+        }
+        roots.add(screen);
+        View found = null;
+        for (int r = 0; found == null && r < roots.size(); r++) {
+            View root = roots.get(r);
+            found = find(root, which, true);
+            if (found == null) {
+                found = find(root, which, false);
+            }
+            List<View> lists = new ArrayList<>();
+            findAll(root, android.widget.AbsListView.class, lists);
+            findAll(root, RecyclerView.class, lists);
+            for (int i = 0; found == null && i < lists.size(); i++) {
+                for (int item = 0; found == null && item < itemCount(lists.get(i)); item++) {
+                    showItem(lists.get(i), item);
+                    found = find(root, which, false);
+                }
+            }
+        }
+        View clickable = null;
+        for (View view = found; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            if (view.hasOnClickListeners()) {
+                return view.performClick();
+            }
+            if (view.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                return list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            }
+            clickable = clickable == null && view.isClickable() ? view : clickable;
+        }
+        return clickable != null && clickable.performClick();
     }
 
     private static View find(View view, Predicate<View> which, boolean onScreen) {
@@ -322,92 +381,33 @@ public final class AppHost {
     }
 
     /**
-     * Taps the shown view (of the current activity, or of the dialog on top) whose text is the
-     * given one, as a finger would: the nearest clickable view around it, or the row of the list
-     * it stands in; then lets the app settle.
-     */
-    public Activity tap(String text, long timeoutMillis) throws Exception {
-        View view = null;
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            view = find(dialog.getWindow().getDecorView(), text);
-        }
-        if (view == null) {
-            view = find(current().getWindow().getDecorView(), text);
-        }
-        return tapView(view, text, timeoutMillis);
-    }
-
-    /**
-     * Opens the drawer and taps one of its items, opening its group first (a tap on the group
-     * row) when the item is not shown.
+     * Opens the drawer and taps its group row, or the group's item when one is given, opening
+     * the group first (a tap on its row) when the item is not shown.
      */
     public Activity tapMenu(String group, String item, long timeoutMillis) throws Exception {
-        openDrawer(3000);
-        View drawer = current().findViewById(R.id.left_drawer);
-        for (int i = 0; i < 2 && find(drawer, item) == null; i++) {
-            tapView(find(drawer, group), group, 3000);
+        openDrawer();
+        if (item != null && tap(drawerItem(item))) {
+            frames(1000);
+            return settle(timeoutMillis);
         }
-        return tapView(find(drawer, item), item, timeoutMillis);
+        // the group opens on a tap (a later start in this process finds it open)
+        tapText(group, item == null ? timeoutMillis : 3000);
+        return item == null ? current() : tap(drawerItem(item), item, timeoutMillis);
     }
 
-    private Activity tapView(View view, String text, long timeoutMillis) throws Exception {
-        if (view == null) {
-            throw new AssertionError("no shown view with text " + text + " in " + visibleTexts());
-        }
-        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v.isClickable()) {
-                v.performClick();
-                break;
-            }
-            if (v.getParent() instanceof android.widget.AdapterView) {
-                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
-                int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                break;
-            }
-        }
-        return settle(timeoutMillis);
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
+    /** The text in an item's row of the drawer (its rootItem), which may bear its group's name. */
+    private static Predicate<View> drawerItem(final String text) {
+        return new Predicate<View>() {
+            @Override
+            public boolean test(View view) {
+                for (View row = view; showing(text).test(view) && row != null; row = row.getParent() instanceof View ? (View) row.getParent() : null) {
+                    if (row.getId() == R.id.rootItem) {
+                        return true;
+                    }
                 }
+                return false;
             }
-        }
-        return null;
-    }
-
-    /** Opens the current activity's drawer, as a swipe from the left edge does. */
-    public Activity openDrawer(long timeoutMillis) throws Exception {
-        android.support.v4.widget.DrawerLayout drawer = findDrawer(current().getWindow().getDecorView());
-        drawer.openDrawer(android.view.Gravity.START, false);
-        return settle(timeoutMillis);
-    }
-
-    private static android.support.v4.widget.DrawerLayout findDrawer(View view) {
-        if (view instanceof android.support.v4.widget.DrawerLayout) {
-            return (android.support.v4.widget.DrawerLayout) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                android.support.v4.widget.DrawerLayout found = findDrawer(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        };
     }
 
     /**
@@ -419,153 +419,10 @@ public final class AppHost {
         return settle(timeoutMillis);
     }
 
-    /**
-     * Taps the item of a shown list whose text is the given one, scrolling the lists to it one
-     * item at a time as listTexts does.
-     */
-    public Activity tapInList(String text, long timeoutMillis) throws Exception {
-        List<RecyclerView> lists = new ArrayList<>();
-        findLists(current().getWindow().getDecorView(), lists);
-        for (RecyclerView list : lists) {
-            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-                list.scrollToPosition(i);
-                shadowOf(Looper.getMainLooper()).idle();
-                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-                View view = find(list, text);
-                if (view != null) {
-                    return tapView(view, text, timeoutMillis);
-                }
-            }
-        }
-        throw new AssertionError("no list item with text " + text + " in " + listTexts());
-    }
-
     /** Serves the feeds from another folder (with the same hosts), e.g. a copy with a file left out. */
     public static void serveFeeds(File feeds) throws Exception {
         startServer();
         server.setFeeds(feeds.getAbsoluteFile());
-    }
-
-    /** Taps the view showing this text (or its nearest clickable parent), on the top dialog first, and settles. */
-    public Activity tapText(String text) throws Exception {
-        View found = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && findText(dialog.getWindow().getDecorView(), text) != null) {
-                found = findText(dialog.getWindow().getDecorView(), text);
-            }
-        }
-        if (found == null) {
-            found = findText(current().getWindow().getDecorView(), text);
-        }
-        if (found == null) {
-            throw new AssertionError("no view shows \"" + text + "\": " + visibleTexts());
-        }
-        View target = found;
-        while (!target.isClickable() && target.getParent() instanceof View) {
-            target = (View) target.getParent();
-        }
-        (target.isClickable() ? target : found).performClick();
-        return settle(15000);
-    }
-
-    /** Taps a drawer row as a user does: the group, or the group's child row when child is given. */
-    public Activity tapDrawer(String group, String child) throws Exception {
-        android.widget.ExpandableListView menu = (android.widget.ExpandableListView) current().findViewById(R.id.ev_menu);
-        android.widget.ExpandableListAdapter adapter = menu.getExpandableListAdapter();
-        for (int g = 0; g < adapter.getGroupCount(); g++) {
-            if (!group.equals(((it.ixdevex.calcio.Bean.menu.DinamicMenuBean) adapter.getGroup(g)).getName())) {
-                continue;
-            }
-            if (child == null) {
-                menu.performItemClick(adapter.getGroupView(g, false, null, menu), menu.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForGroup(g)), adapter.getGroupId(g));
-                return settle(15000);
-            }
-            List<?> children = ((it.ixdevex.calcio.Bean.menu.DinamicMenuBean) adapter.getGroup(g)).getSubItem();
-            for (int c = 0; c < children.size(); c++) {
-                if (child.equals(((it.ixdevex.calcio.Bean.menu.Subitem) children.get(c)).getName())) {
-                    adapter.getChildView(g, c, false, null, menu).findViewById(R.id.rootItem).performClick();
-                    return settle(15000);
-                }
-            }
-        }
-        throw new AssertionError("no drawer row " + group + (child != null ? " / " + child : ""));
-    }
-
-    private static View findText(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /**
-     * Taps the shown view of the current activity (or of the dialog on top) whose text is the given
-     * one, as a finger would: the nearest ancestor with a click listener is clicked, or, inside a
-     * list, the list item is; returns false when no such view is shown.
-     */
-    public boolean tap(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
-        List<View> drawerLayouts = new ArrayList<>();
-        findAll(root, android.support.v4.widget.DrawerLayout.class, drawerLayouts);
-        for (View layout : drawerLayouts) {
-            // an open drawer covers the content
-            for (int i = 0; i < ((ViewGroup) layout).getChildCount(); i++) {
-                try {
-                    if (((android.support.v4.widget.DrawerLayout) layout).isDrawerOpen(((ViewGroup) layout).getChildAt(i))) {
-                        root = ((ViewGroup) layout).getChildAt(i);
-                    }
-                } catch (IllegalArgumentException notADrawer) {
-                    // the content view
-                }
-            }
-        }
-        View found = find(root, text);
-        List<View> lists = new ArrayList<>();
-        findAll(root, android.widget.AbsListView.class, lists);
-        findAll(root, RecyclerView.class, lists);
-        // not on screen: the user scrolls the shown lists until it is
-        for (int i = 0; found == null && i < lists.size(); i++) {
-            View list = lists.get(i);
-            int count = list instanceof RecyclerView ? (((RecyclerView) list).getAdapter() == null ? 0 : ((RecyclerView) list).getAdapter().getItemCount())
-                    : ((android.widget.AbsListView) list).getCount();
-            for (int item = 0; found == null && list.isShown() && item < count; item++) {
-                if (list instanceof RecyclerView) {
-                    ((RecyclerView) list).scrollToPosition(item);
-                } else {
-                    ((android.widget.AbsListView) list).setSelection(item);
-                }
-                shadowOf(Looper.getMainLooper()).idle();
-                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-                found = find(root, text);
-            }
-        }
-        for (View view = found; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
-            if (view.hasOnClickListeners()) {
-                return view.performClick();
-            }
-            if (view.getParent() instanceof android.widget.AdapterView) {
-                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
-                int position = list.getPositionForView(view);
-                return list.performItemClick(view, position, list.getItemIdAtPosition(position));
-            }
-        }
-        return false;
     }
 
     /** Opens the drawer of the current activity, as the user's swipe from the left edge does. */
@@ -577,6 +434,9 @@ public final class AppHost {
     }
 
     private static void findAll(View view, Class<?> type, List<View> found) {
+        if (!view.isShown()) {
+            return;
+        }
         if (type.isInstance(view)) {
             found.add(view);
         }
@@ -605,8 +465,8 @@ public final class AppHost {
     public void frames(long millis) {
         View decor = current().getWindow().getDecorView();
         Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888));
-        for (long t = 0; t < millis; t += 16) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             decor.draw(canvas);
         }
     }
@@ -653,23 +513,9 @@ public final class AppHost {
         factory.onDataSetChanged();
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < factory.getCount(); i++) {
-            collectVisible(factory.getViewAt(i).apply(app, new android.widget.FrameLayout(app)), texts);
+            texts.addAll(textsIn(factory.getViewAt(i).apply(app, new android.widget.FrameLayout(app))));
         }
         return texts;
-    }
-
-    private static void collectVisible(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectVisible(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 
     /** The user comes back to the app: the activity left with pressHome is restarted and resumed. */
@@ -694,17 +540,6 @@ public final class AppHost {
             settle(1000);
         }
         return true;
-    }
-
-    /** The system starts a service of the app (a widget tap): the host is readied as for launch, then the app settles. */
-    public Activity startAppService(Intent intent, long timeoutMillis) throws Exception {
-        startServer();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.SEND_SMS);
-        Service radio = Robolectric.buildService(AudioLiveService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioLiveService.class), radio.onBind(null));
-        startService(intent);
-        return settle(timeoutMillis);
     }
 
     /** The number of requests answered before this host was made: awaitRequest looks only at later ones. */

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import it.ixdevex.calcio.Activity.Splash;
 import it.ixdevex.calcio.Utils.Preferences;
@@ -20,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -44,7 +40,7 @@ public class HomeTest {
         host.launch(new Intent(app, Splash.class), 30000);
 
         // first start: counters at 1, the welcome message only
-        List<String> texts = shownTexts(host);
+        List<String> texts = host.visibleTexts();
         assertTrue(texts.toString(), texts.contains(WELCOME));
         assertFalse(texts.toString(), texts.contains(OVERLAY) || texts.contains(RATE) || texts.contains(SHARE));
         ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick();
@@ -56,7 +52,7 @@ public class HomeTest {
         host.settle(5000);
         host.launch(new Intent(app, Splash.class), 30000);
 
-        texts = shownTexts(host);
+        texts = host.visibleTexts();
         assertFalse(texts.toString(), texts.contains(WELCOME));
         assertTrue(texts.toString(), texts.contains(OVERLAY) && texts.contains(RATE) && texts.contains(SHARE));
         // "No, grazie" restarts the share count, "Più tardi" keeps the rating prompt for the
@@ -74,28 +70,7 @@ public class HomeTest {
         host.current().finish();
         host.settle(5000);
         host.launch(new Intent(app, Splash.class), 30000);
-        texts = shownTexts(host);
+        texts = host.visibleTexts();
         assertFalse(texts.toString(), texts.contains(OVERLAY) || texts.contains(RATE) || texts.contains(SHARE));
-    }
-
-    /** The texts of the window and of every dialog showing over it. */
-    private static List<String> shownTexts(AppHost host) {
-        List<String> texts = new ArrayList<>(host.visibleTexts());
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
-                collect(dialog.getWindow().getDecorView(), texts);
-            }
-        }
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }

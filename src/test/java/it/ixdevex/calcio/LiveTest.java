@@ -51,7 +51,7 @@ public class LiveTest {
     private static AppHost started() throws Exception {
         AppHost host = new AppHost();
         host.launch(new Intent(RuntimeEnvironment.getApplication(), Splash.class), 30000);
-        host.tap("Chiudi", 3000);
+        host.tapText("Chiudi", 3000);
         return host;
     }
 
@@ -71,7 +71,7 @@ public class LiveTest {
         host.settle(3000);
         assertEquals("Riceverai le notifiche di Roma - Napoli.", ShadowToast.getTextOfLatestToast());
 
-        Activity activity = host.tap("Milan", 10000);
+        Activity activity = host.tapText("Milan", 10000);
 
         assertEquals(NexPlayerActivity.class, activity.getClass());
         assertTrue(host.visibleTexts().containsAll(java.util.Arrays.asList("Pre-partita", "Continua", "Esci")));
@@ -86,7 +86,7 @@ public class LiveTest {
 
         List<String> offer = host.visibleTexts();
         assertTrue(offer.toString(), offer.contains("Scegli la tua offerta") && offer.contains("Acquista"));
-        host.tap("Chiudi", 3000);
+        host.tapText("Chiudi", 3000);
 
         CacheMatchesManager.get().addMatchToBuyedList("live_dg16");
         Activity activity = host.tapMenu("Diretta", "Diretta Goal", 10000);
@@ -118,7 +118,7 @@ public class LiveTest {
         String radioLink = "sat://diretta/activity_live/playaudio?assetId=asset_roma_napoli_smartphone";
         host.deliver(link(radioLink), 10000);
         assertTrue(host.visibleTexts().contains("Scegli la tua offerta"));
-        host.tap("Chiudi", 3000);
+        host.tapText("Chiudi", 3000);
 
         // the phone's player knows this stream only: the radio plays only if handed this URL
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://feed.example/serieatim/radio/live.mp3?id=radio_roma_napoli"),
@@ -164,7 +164,7 @@ public class LiveTest {
         top.setMediaPlay(romaNapoli, LIVE_MEDIA_TYPE.VIDEO_LIVE);
         host.settle(5000);
         assertTrue(host.visibleTexts().contains("Il servizio \u00e8 disponibile solo in Italia."));
-        host.tap("Chiudi", 2000);
+        host.tapText("Chiudi", 2000);
 
         // Roma - Napoli is no longer in its pre-match: the player's first poll ends it
         VideoLiveUtil.get().startPlay(top, romaNapoli);

@@ -6,7 +6,6 @@ import static it.ixdevex.calcio.MatchesTest.list;
 import static it.ixdevex.calcio.MatchesTest.openPartite;
 import static it.ixdevex.calcio.MatchesTest.rows;
 import static it.ixdevex.calcio.MatchesTest.tap;
-import static it.ixdevex.calcio.MatchesTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -59,12 +58,12 @@ public class MatchDetailTest {
         host.settle(3000);
         List<View> prematch = boundRows(listOf(detail, fragment.prematchAdapter));
         // the score header (a finished match: its date, no live badge) with the config's weather
-        assertEquals(Arrays.asList("13 dicembre 2026 - 12:30", "Finale", "Lazio", "2 - 0", "Torino"), texts(prematch.get(0)));
+        assertEquals(Arrays.asList("13 dicembre 2026 - 12:30", "Finale", "Lazio", "2 - 0", "Torino"), AppHost.textsIn(prematch.get(0)));
         assertTrue(((SimpleDraweeView) prematch.get(0).findViewById(R.id.weather_image)).getController().toString(),
                 ((SimpleDraweeView) prematch.get(0).findViewById(R.id.weather_image)).getController().toString().contains("http://img.example/serieatim/meteo/icon.png?f=sereno"));
         List<String> all = new ArrayList<>();
         for (View row : prematch) {
-            all.addAll(texts(row));
+            all.addAll(AppHost.textsIn(row));
         }
         assertTrue(all.toString(), all.containsAll(Arrays.asList("Verso Lazio - Torino",
                 "Squalificati", "Ugo Bellini", "Nando Corsi", "Indisponibili", "Sandro Vitti", "Renzo Mele",
@@ -89,7 +88,7 @@ public class MatchDetailTest {
         // the line-up on the field, in a dialog
         tap(find(detail.getWindow().getDecorView(), "Vedi in campo"));
         host.settle(3000);
-        List<String> field = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        List<String> field = AppHost.textsIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(field.toString(), field.containsAll(Arrays.asList("Lazio", "Tommaso Galli", "Stefano Valli", "Torino", "Carlo Zeta")));
         ShadowDialog.getLatestDialog().dismiss();
         host.settle(2000);

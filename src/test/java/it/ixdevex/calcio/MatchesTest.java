@@ -119,18 +119,7 @@ public class MatchesTest {
         AppHost host = new AppHost();
         host.launch(new Intent(RuntimeEnvironment.getApplication(), Splash.class), 30000);
         Data.home.setLive(live);
-        ((android.support.v4.widget.DrawerLayout) host.current().findViewById(R.id.drawer_layout)).openDrawer(android.view.Gravity.START, false);
-        android.widget.ExpandableListView menu = (android.widget.ExpandableListView) host.current().findViewById(R.id.ev_menu);
-        for (int group = 0; group < menu.getExpandableListAdapter().getGroupCount(); group++) {
-            // the drawer keeps the group opened last time expanded
-            if ("Partite".equals(((it.ixdevex.calcio.Bean.menu.DinamicMenuBean) menu.getExpandableListAdapter().getGroup(group)).getName())
-                    && !menu.isGroupExpanded(group)) {
-                menu.performItemClick(null, menu.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForGroup(group)), group);
-                host.settle(3000);
-            }
-        }
-        tap(find(menu, "Calendario"));
-        host.settle(10000);
+        host.tapMenu("Partite", "Calendario", 10000);
         return host;
     }
 
@@ -155,7 +144,7 @@ public class MatchesTest {
     static List<List<String>> rows(RecyclerView list) {
         List<List<String>> rows = new ArrayList<>();
         for (View row : boundRows(list)) {
-            rows.add(texts(row));
+            rows.add(AppHost.textsIn(row));
         }
         return rows;
     }
@@ -170,22 +159,6 @@ public class MatchesTest {
             rows.add(holder.itemView);
         }
         return rows;
-    }
-
-    static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return texts;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 
     private static void collect(View view, List<View> found) {
@@ -206,7 +179,7 @@ public class MatchesTest {
                 return view;
             }
         }
-        throw new AssertionError("no view shows " + text + " in " + texts(root));
+        throw new AssertionError("no view shows " + text + " in " + AppHost.textsIn(root));
     }
 
     /** Taps the view as a finger would: the nearest view around it that takes clicks. */

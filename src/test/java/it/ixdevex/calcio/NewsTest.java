@@ -41,15 +41,7 @@ public class NewsTest {
         host.launch(new Intent(RuntimeEnvironment.getApplication(), Splash.class), 30000);
         host.tap("Chiudi");
         host.settle(3000);
-        host.openDrawer();
-        if (!host.tap("Serie A")) {
-            // the group opens on a tap (a later start in this process finds it open)
-            assertTrue(host.tap("News"));
-            host.settle(3000);
-            assertTrue(host.tap("Serie A"));
-        }
-        host.frames(1000);
-        host.settle(10000);
+        host.tapMenu("News", "Serie A", 10000);
         return host;
     }
 

@@ -2,14 +2,12 @@ package it.ixdevex.calcio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -33,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -53,7 +50,7 @@ public class ProfileTest {
     private static AppHost start() throws Exception {
         AppHost host = new AppHost();
         host.launch(new Intent(RuntimeEnvironment.getApplication(), Splash.class), 30000);
-        host.tapText("Chiudi");
+        host.tapText("Chiudi", 15000);
         return host;
     }
 
@@ -64,11 +61,7 @@ public class ProfileTest {
 
     private static View rowAt(AppHost host, int position) {
         RecyclerView list = (RecyclerView) host.current().findViewById(R.id.list);
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        AppHost.showItem(list, position);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -84,7 +77,7 @@ public class ProfileTest {
         Preferences.setLong(app, PREFS.A_IS_NEW_VERSION, app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode);
         Preferences.setInt(app, PREFS.U_ACCESS_NUMBER, 2);
         AppHost host = start();
-        host.tapDrawer("Impostazioni", null);
+        host.tapMenu("Impostazioni", null, 15000);
 
         List<String> rows = host.listTexts();
         for (String row : ROWS) {
@@ -100,22 +93,22 @@ public class ProfileTest {
         assertEquals(10, toggles);
         host.settle(10000);
         rowAt(host, 0);
-        host.tapText("Medio");
-        host.tapText("Grande");
+        host.tapText("Medio", 15000);
+        host.tapText("Grande", 15000);
 
         assertTrue(Preferences.getBoolean(app, PREFS.U_VIDEO_HD, false));
         assertTrue(Preferences.getBoolean(app, PREFS.U_STANDBY_WHILE_PLAYING, false));
         assertTrue(NotificationCache.getInstance().getItem(app, NOTIFICATION_TYPE.BEST_OF_THE_SEASON).isActive());
         assertEquals("Grande", Preferences.getString(app, PREFS.U_TEXT_SIZE_NAME, ""));
 
-        host.tapDrawer("In evidenza", null);
-        host.tapDrawer("Impostazioni", null);
+        host.tapMenu("In evidenza", null, 15000);
+        host.tapMenu("Impostazioni", null, 15000);
         for (int i = 0; i < rowCount(host); i++) {
             assertTrue(checkBoxAt(host, i) == null || checkBoxAt(host, i).isChecked());
         }
         assertTrue(host.listTexts().contains("Grande"));
 
-        host.tapText("Termini & Condizioni");
+        host.tapText("Termini & Condizioni", 15000);
         assertEquals("http://feed.example/serieatim/pages/condizioni.html",
                 shadowOf((WebView) host.current().findViewById(R.id.text)).getLastLoadedUrl());
         host.current().onBackPressed();
@@ -130,14 +123,14 @@ public class ProfileTest {
     @Test
     public void subscribeListsTheProductsAndEndsUnpaid() throws Exception {
         AppHost host = start();
-        host.tapDrawer("Impostazioni", null);
-        host.tapText("Abbonati");
+        host.tapMenu("Impostazioni", null, 15000);
+        host.tapText("Abbonati", 15000);
 
         List<String> offer = host.visibleTexts();
         assertTrue(offer.toString(), offer.contains("Abbonamento mensile") && offer.contains("Abbonamento stagionale"));
-        host.tapText("Abbonati");
+        host.tapText("Abbonati", 15000);
         assertEquals("Billing service unavailable on device. (response 3)", ShadowToast.getTextOfLatestToast());
-        host.tapText("Chiudi");
+        host.tapText("Chiudi", 15000);
 
         assertFalse(ProvisioningUserCache.get().isSubscribed(host.current()));
         assertTrue(host.listTexts().contains("Non sei abbonato"));
@@ -148,17 +141,17 @@ public class ProfileTest {
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void pinsAreNotOfferedAndThePromoCodeIsRefused() throws Exception {
         AppHost host = start();
-        host.tapDrawer("Impostazioni", null);
+        host.tapMenu("Impostazioni", null, 15000);
 
         List<String> card = host.visibleTexts();
         assertTrue(card.toString(), card.contains("Hai un codice promo?"));
         assertFalse(card.toString(), card.contains("Genera PIN") || card.contains("Revoca PIN") || card.contains("Inserisci PIN"));
 
-        host.tapText("Inserisci");
+        host.tapText("Inserisci", 15000);
         ((EditText) lastDialog().findViewById(R.id.vip1)).setText("ABCD");
         ((EditText) lastDialog().findViewById(R.id.vip2)).setText("EFGH");
         ((EditText) lastDialog().findViewById(R.id.vip3)).setText("IJKL");
-        host.tapText("Conferma");
+        host.tapText("Conferma", 15000);
 
         assertTrue(host.visibleTexts().contains("Il codice promozionale non \u00e8 valido."));
     }
@@ -167,7 +160,7 @@ public class ProfileTest {
     @Test
     public void infoPagesDeviceIdAndUnsubscribe() throws Exception {
         AppHost host = start();
-        host.tapDrawer("Info e costi", "Info e costi");
+        host.tapMenu("Info e costi", "Info e costi", 15000);
         Activity info = host.current();
         assertEquals("http://feed.example/serieatim/pages/infocosti.html",
                 shadowOf((WebView) info.findViewById(R.id.text)).getLastLoadedUrl());
@@ -179,9 +172,9 @@ public class ProfileTest {
         version.performClick();
         host.settle(5000);
         assertTrue(host.visibleTexts().contains(Preferences.getString(info, PREFS.U_DEVICE_ID, null)));
-        host.tapText("OK");
+        host.tapText("OK", 15000);
 
-        host.tapDrawer("Info e costi", "Termini e condizioni");
+        host.tapMenu("Info e costi", "Termini e condizioni", 15000);
         assertEquals("http://feed.example/serieatim/pages/condizioni.html",
                 shadowOf((WebView) host.current().findViewById(R.id.text)).getLastLoadedUrl());
 
@@ -196,33 +189,11 @@ public class ProfileTest {
         subscribed.setUser(user);
         ProvisioningUserCache.get().save(host.current(), subscribed);
 
-        host.tapDrawer("Info e costi", "Info e costi");
-        host.tapText("Disattiva abbonamento");
+        host.tapMenu("Info e costi", "Info e costi", 15000);
+        host.tapText("Disattiva abbonamento", 15000);
         assertTrue(host.visibleTexts().contains("Vuoi davvero disattivare l'abbonamento?"));
-        host.tapText("Conferma");
-        assertTrue(dialogTexts().toString(), dialogTexts().contains("Non hai un abbonamento attivo."));
-    }
-
-    /** The texts of every dialog still showing, the ones under the top one too. */
-    private static List<String> dialogTexts() {
-        List<String> texts = new ArrayList<>();
-        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
-                collect(dialog.getWindow().getDecorView(), texts);
-            }
-        }
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view instanceof android.widget.TextView) {
-            texts.add(((android.widget.TextView) view).getText().toString());
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) view).getChildAt(i), texts);
-            }
-        }
+        host.tapText("Conferma", 15000);
+        assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("Non hai un abbonamento attivo."));
     }
 
     private static android.app.Dialog lastDialog() {

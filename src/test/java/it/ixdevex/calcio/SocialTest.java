@@ -43,15 +43,7 @@ public class SocialTest {
 
     /** Drawer "Partecipa" then "Facebook". */
     private static void openSocial(AppHost host) throws Exception {
-        host.openDrawer();
-        if (!host.tap("Facebook")) {
-            // the group opens on a tap (a later start in this process finds it open)
-            assertTrue(host.tap("Partecipa"));
-            host.settle(3000);
-            assertTrue(host.tap("Facebook"));
-        }
-        host.frames(1000);
-        host.settle(10000);
+        host.tapMenu("Partecipa", "Facebook", 10000);
     }
 
     @Test

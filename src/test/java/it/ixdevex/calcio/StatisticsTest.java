@@ -45,7 +45,7 @@ public class StatisticsTest {
     private AppHost start() throws Exception {
         AppHost host = new AppHost();
         host.launch(new Intent(RuntimeEnvironment.getApplication(), Splash.class), 30000);
-        host.tapDrawer("Statistiche", 15000);
+        host.tapMenu("Statistiche", null, 15000);
         if (host.visibleTexts().contains("Chiudi")) {
             host.tapText("Chiudi", 5000);
         }

@@ -31,7 +31,7 @@ public class TeamTest {
     private static AppHost start() throws Exception {
         AppHost host = new AppHost();
         host.launch(new Intent(RuntimeEnvironment.getApplication(), Splash.class), 30000);
-        host.tapText("Chiudi");
+        host.tapText("Chiudi", 15000);
         return host;
     }
 
@@ -43,13 +43,13 @@ public class TeamTest {
 
         top.findViewById(R.id.relativeLayoutTeam).performClick();
         host.settle(10000);
-        host.tapText("Milan");
+        host.tapText("Milan", 15000);
         assertTrue(host.visibleTexts().contains("Hai selezionato Milan"));
-        host.tapText("Conferma");
+        host.tapText("Conferma", 15000);
 
         assertEquals("milan", Preferences.getString(top, PREFS.U_MYTEAM, ""));
         assertTrue(host.listTexts().contains("Milan, la rifinitura prima del derby"));
-        host.tapDrawer("In evidenza", null);
+        host.tapMenu("In evidenza", null, 15000);
         // the home asks customHome.myTeamHomeUrl with the team's id in place of {TEAM_ID}
         assertTrue(host.listTexts().contains("In evidenza per te: Milan verso il derby"));
 
@@ -59,8 +59,8 @@ public class TeamTest {
 
         top.findViewById(R.id.ico_freccia).performClick();
         host.settle(10000);
-        host.tapText("Inter");
-        host.tapText("Conferma");
+        host.tapText("Inter", 15000);
+        host.tapText("Conferma", 15000);
 
         assertEquals("inter", Preferences.getString(top, PREFS.U_MYTEAM, ""));
         assertEquals("Inter", ((android.widget.TextView) top.findViewById(R.id.textTeam)).getText().toString());
@@ -70,7 +70,7 @@ public class TeamTest {
         assertTrue(team.toString(), team.contains("Inter, la rifinitura prima del derby"));
         assertFalse(team.toString(), team.contains("Milan, la rifinitura prima del derby"));
 
-        host.tapDrawer("In evidenza", null);
+        host.tapMenu("In evidenza", null, 15000);
         List<String> home = host.listTexts();
         assertTrue(home.toString(), home.contains("In evidenza per te: Inter verso il derby"));
         assertFalse(home.toString(), home.contains("In evidenza per te: Milan verso il derby"));
@@ -80,22 +80,22 @@ public class TeamTest {
     @Test
     public void teamPageShowsTheTeamFeedsInEveryTab() throws Exception {
         AppHost host = start();
-        host.tapDrawer("Impostazioni", null);
-        host.tapText("Scegli");
-        host.tapText("Inter");
-        host.tapText("Conferma");
+        host.tapMenu("Impostazioni", null, 15000);
+        host.tapText("Scegli", 15000);
+        host.tapText("Inter", 15000);
+        host.tapText("Conferma", 15000);
 
         assertTrue(host.visibleTexts().contains("Inter"));
         List<String> video = host.listTexts();
         assertTrue(video.toString(), video.contains("Inter, la rifinitura prima del derby"));
-        host.tapText("News");
+        host.tapText("News", 15000);
         assertTrue(host.listTexts().contains("Inter, recupero lampo per il capitano"));
-        host.tapText("Calendario");
+        host.tapText("Calendario", 15000);
         assertTrue(host.listTexts().contains("Giornata 15"));
-        host.tapText("Squadra");
+        host.tapText("Squadra", 15000);
         List<String> squad = host.listTexts();
         assertTrue(squad.toString(), squad.contains("Ferraresi") && squad.contains("Allenatore") && squad.contains("Sarti"));
-        host.tapText("Statistiche");
+        host.tapText("Statistiche", 15000);
         List<String> stats = host.listTexts();
         assertTrue(stats.toString(), stats.contains("Gol fatti") && stats.contains("31"));
     }
@@ -104,20 +104,20 @@ public class TeamTest {
     @Test
     public void cupShowsItsRoundsAndVideos() throws Exception {
         AppHost host = start();
-        host.tapDrawer("Coppa", null);
+        host.tapMenu("Coppa", null, 15000);
 
         assertTrue(host.listTexts().contains("3 - 1"));
-        host.tapText("Quarti");
+        host.tapText("Quarti", 15000);
         assertTrue(host.listTexts().contains("29/01"));
-        host.tapText("Semifinali");
+        host.tapText("Semifinali", 15000);
         assertTrue(host.listTexts().contains("SEMIFINALI DI RITORNO"));
-        host.tapText("Finale");
+        host.tapText("Finale", 15000);
         assertTrue(host.listTexts().contains("12/05"));
-        host.tapText("Goal");
+        host.tapText("Goal", 15000);
         assertTrue(host.listTexts().contains("Torino"));
-        host.tapText("Highlights");
+        host.tapText("Highlights", 15000);
         assertTrue(host.listTexts().contains("Milan"));
-        host.tapText("Rivivi la partita");
+        host.tapText("Rivivi la partita", 15000);
         assertTrue(host.listTexts().contains("Lazio"));
     }
 }

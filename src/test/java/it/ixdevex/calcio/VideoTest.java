@@ -60,24 +60,24 @@ public class VideoTest {
     public void videoTabsAndPickerListTheFeedsAndAFreeVideoPlaysItsStream() throws Exception {
         AppHost host = new AppHost();
         host.launch(new Intent(RuntimeEnvironment.getApplication(), Splash.class), 30000);
-        host.tap("Chiudi", 3000);
+        host.tapText("Chiudi", 3000);
         host.tapMenu("Video", "Videonews", 8000);
 
         assertTrue(host.visibleTexts().contains("La vigilia del derby: parlano i due allenatori"));
-        host.tap("Top", 5000);
+        host.tapText("Top", 5000);
         assertTrue(host.visibleTexts().contains("Le parate della settimana"));
-        host.tap("Fun", 5000);
+        host.tapText("Fun", 5000);
         assertTrue(host.visibleTexts().contains("Dietro le quinte: la sfida ai rigori in allenamento"));
-        host.tap("Infografiche", 5000);
+        host.tapText("Infografiche", 5000);
         assertTrue(host.visibleTexts().contains("Inter - Milan: i numeri della sfida"));
         // the matchday picker reloads the tab with the chosen day's feed
         host.current().findViewById(R.id.floating_action_menu_video).performClick();
         host.settle(5000);
-        host.tap("Giornata 15", 5000);
+        host.tapText("Giornata 15", 5000);
         assertTrue(host.visibleTexts().contains("Napoli - Inter: la partita in cifre"));
 
-        host.tap("News", 5000);
-        Activity activity = host.tap("La vigilia del derby: parlano i due allenatori", 8000);
+        host.tapText("News", 5000);
+        Activity activity = host.tapText("La vigilia del derby: parlano i due allenatori", 8000);
 
         assertEquals(VideoPlayerActivity.class, activity.getClass());
         // came through the pre-roll screen, the free view counted in the cap
@@ -91,8 +91,8 @@ public class VideoTest {
     public void aYouTubeItemOpensItsPlayerAndAPaidVideoMeetsTheSubscriptionOffer() throws Exception {
         AppHost host = new AppHost();
         host.launch(new Intent(RuntimeEnvironment.getApplication(), Splash.class), 30000);
-        host.tap("Chiudi", 3000);
-        Activity youTube = host.tapInList("Allenamento a porte aperte: la festa dei tifosi", 5000);
+        host.tapText("Chiudi", 3000);
+        Activity youTube = host.tapText("Allenamento a porte aperte: la festa dei tifosi", 5000);
 
         assertEquals(YouTubePlayerActivity.class, youTube.getClass());
         assertEquals("https://www.youtube.com/embed/yt16001?autoplay=1&start=0",
@@ -101,12 +101,12 @@ public class VideoTest {
         host.settle(3000);
 
         host.tapMenu("Video", "Video Top", 8000);
-        Activity activity = host.tap("Le parate della settimana", 10000);
+        Activity activity = host.tapText("Le parate della settimana", 10000);
 
         assertEquals(VideoPlayerActivity.class, activity.getClass());
         assertTrue(player(activity) instanceof VideoPlayer);
         assertTrue(host.visibleTexts().contains("Hai raggiunto il numero massimo di video gratuiti. Abbonati per vederne altri."));
-        host.tap("Chiudi", 5000);
+        host.tapText("Chiudi", 5000);
         List<String> offer = host.visibleTexts();
         assertTrue(offer.toString(), offer.contains("Abbonamento mensile") && offer.contains("Abbonati"));
         // the player's menu (menu_fragment_video) offers sharing; Chromecast is off in the config,
