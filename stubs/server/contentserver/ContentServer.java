@@ -132,10 +132,6 @@ public class ContentServer {
         return serverSocket.getLocalPort();
     }
 
-    public void stop() throws IOException {
-        serverSocket.close();
-    }
-
     /** One self-signed certificate naming every host that has a folder under stubs/feeds. */
     private void makeCertificate() throws Exception {
         StringBuilder san = new StringBuilder("SAN=dns:localhost");
@@ -244,11 +240,7 @@ public class ContentServer {
 
     private static String contentType(String name, byte[] body) {
         if (name.endsWith(".png")) return "image/png";
-        if (name.endsWith(".jpg")) return "image/jpeg";
         if (name.endsWith(".html")) return "text/html; charset=utf-8";
-        if (name.endsWith(".m3u8")) return "application/vnd.apple.mpegurl";
-        if (name.endsWith(".mp4")) return "video/mp4";
-        if (name.endsWith(".mp3")) return "audio/mpeg";
         if (name.endsWith(".json") || (body.length > 0 && (body[0] == '{' || body[0] == '['))) {
             return "application/json; charset=utf-8";
         }

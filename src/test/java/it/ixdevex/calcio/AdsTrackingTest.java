@@ -2,13 +2,10 @@ package it.ixdevex.calcio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -31,7 +28,6 @@ import it.ixdevex.calcio.Utils.Preferences;
 import it.ixdevex.calcio.enumeration.PREFS;
 import it.ixdevex.calcio.fragment.Profile;
 import it.ixdevex.calcio.googleAdMob.AdvGoogleHelper;
-import it.ixdevex.calcio.provisioning.CapManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -135,34 +131,6 @@ public class AdsTrackingTest {
         assertEquals(9, AdvGoogleHelper.get().setBannerNews(app, nine).size());
     }
 
-    /** A content's plays are counted up to its cap; an uncapped content is refused. */
-    @Test
-    public void playsAreCountedUpToTheCap() {
-        app.getSharedPreferences("capKey", Context.MODE_PRIVATE).edit()
-                .putString("hits", "{\"hits\":{\"videoNews\":{\"curHits\":2,\"maxHits\":3}}}").commit();
-        List<String> answers = new ArrayList<>();
-        CapManager.get().isAccessible(app, "videoNews", record(answers));
-        CapManager.get().isAccessible(app, "videoNews", record(answers));
-        CapManager.get().isAccessible(app, "highlight", record(answers));
-
-        assertEquals(Arrays.asList("ok", "refused", "refused"), answers);
-        assertTrue(app.getSharedPreferences("capKey", Context.MODE_PRIVATE).getString("hits", "").contains("\"curHits\":3"));
-    }
-
-    private static CapManager.OnResponseGetContentHits record(final List<String> answers) {
-        return new CapManager.OnResponseGetContentHits() {
-            @Override
-            public void responseGetHitsError() {
-                answers.add("refused");
-            }
-
-            @Override
-            public void responseGetHitsSuccess() {
-                answers.add("ok");
-            }
-        };
-    }
-
     private static Adv adv(String bannerType, boolean publishedForPremium) {
         return new Gson().fromJson("{\"type\":\"adv\",\"bannerType\":\"" + bannerType + "\",\"publishedForPremium\":" + publishedForPremium + "}", Adv.class);
     }
@@ -172,11 +140,7 @@ public class AdsTrackingTest {
         RecyclerView list = shownList(host.current().getWindow().getDecorView());
         List<RecyclerView.ViewHolder> banners = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            AppHost.showItem(list, i);
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
             if (holder instanceof AdvViewHolder || holder instanceof AdvGoogleViewHolder) {
                 banners.add(holder);

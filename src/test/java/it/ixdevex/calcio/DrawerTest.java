@@ -77,7 +77,7 @@ public class DrawerTest {
         assertEquals(SUBSECTION.SERIEB.getTabPosition(), ((ViewPager) news.getView().findViewById(R.id.pager)).getCurrentItem());
     }
 
-    /** Taps the toolbar's menu button (the slide itself needs frames, which the host does not draw). */
+    /** Taps the toolbar's menu button, as the user opens the drawer; the rows are read while it slides in. */
     private static ExpandableListView openDrawer(AppHost host, TopActivity top) throws Exception {
         Toolbar toolbar = (Toolbar) top.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {

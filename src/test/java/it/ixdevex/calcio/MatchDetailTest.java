@@ -140,11 +140,7 @@ public class MatchDetailTest {
         detail.onBackPressed();
         host.settle(3000);
         RecyclerView calendar = list(host.current(), SerieaCalendarioAdapter.class);
-        calendar.scrollToPosition(2);
-        host.settle(1000);
-        calendar.measure(View.MeasureSpec.makeMeasureSpec(calendar.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(calendar.getHeight(), View.MeasureSpec.EXACTLY));
-        calendar.layout(calendar.getLeft(), calendar.getTop(), calendar.getRight(), calendar.getBottom());
+        AppHost.showItem(calendar, 2);
         tap(find(calendar, "Inter"));
         host.settle(3000);
         assertEquals(TopActivity.class, host.current().getClass());

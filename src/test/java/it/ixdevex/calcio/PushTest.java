@@ -67,7 +67,7 @@ public class PushTest {
         assertEquals(2, shown.size());
         assertEquals("Gol! Inter 3 - 1 Milan", shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
-        assertEquals(Splash.class.getName(), tap.getComponent().getClassName());
+        assertEquals(Splash.class.getName(), app.getPackageManager().resolveActivity(tap, 0).activityInfo.name);
         assertEquals("matchDetail", tap.getStringExtra("subsection"));
         assertEquals("g16001", tap.getStringExtra("content_id"));
         assertEquals("Derby", shown.get(1).extras.getCharSequence(Notification.EXTRA_TITLE).toString());

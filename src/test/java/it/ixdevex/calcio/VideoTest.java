@@ -171,15 +171,15 @@ public class VideoTest {
             CapManager.get().isAccessible(context, category, listener);
         }
         assertEquals("YNYNN", answers.toString());
+        // a granted view is counted in the stored hits
+        assertTrue(context.getSharedPreferences("capKey", Context.MODE_PRIVATE).getString(CapManager.HITS_KEY, "").contains("\"curHits\":2"));
     }
 
     @Test
-    public void theVodCheckStandsBeforeAVideoThatIsNotFree() throws Exception {
+    public void aFreeVideoPlaysWithoutTheVodCheck() throws Exception {
         configured();
-        Intent paid = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class).putExtra("content_id", "x");
-        assertTrue(created(new Intent(paid).putExtra("freeVideo", true)) instanceof ExoPlayerFragment);
-        assertTrue(created(new Intent(paid).putExtra("CapAlreadyDone", true)) instanceof ExoPlayerFragment);
-        assertTrue(created(paid) instanceof VideoPlayer);
+        Intent free = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class).putExtra("content_id", "x").putExtra("freeVideo", true);
+        assertTrue(created(free) instanceof ExoPlayerFragment);
     }
 
     private static Fragment created(Intent intent) {

@@ -1,9 +1,6 @@
 package it.ixdevex.calcio.Activity;
 
-import android.content.Intent;
 import android.os.Bundle;
-
-import com.facebook.CallbackManager;
 
 import it.ixdevex.calcio.Activity.utils.NavigationActivity;
 import it.ixdevex.calcio.Bean.Data;
@@ -33,11 +30,6 @@ import it.ixdevex.calcio.tracking.SUBSECTION;
  */
 public class DetailActivity extends NavigationActivity implements DetailFragment.Detailable {
 
-    /**
-     * Given to the Facebook-sharing fragments shown here and fed by onActivityResult.
-     */
-    private CallbackManager callbackManager;
-
     @Override
     public int getLayout() {
         return R.layout.activity_navigation;
@@ -50,7 +42,6 @@ public class DetailActivity extends NavigationActivity implements DetailFragment
 
     @Override
     public void postCreate(Bundle savedInstanceState) {
-        callbackManager = CallbackManager.Factory.create();
     }
 
     @Override
@@ -119,11 +110,5 @@ public class DetailActivity extends NavigationActivity implements DetailFragment
     @Override
     public int getDrawerPosition() {
         return NavigationDrawerFragment.getInstance().getPos();
-    }
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 }

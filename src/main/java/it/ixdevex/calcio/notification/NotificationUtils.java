@@ -204,7 +204,7 @@ public class NotificationUtils {
         // Without a type nothing is posted, though the channel is still created.
         if (type != null) {
             String text = this.getNotificationText(context, type, notification);
-            Intent intent = new Intent("it.ixdevex.calcio.notification.LAUNCH").setClass(context, Splash.class);
+            Intent intent = new Intent("it.ixdevex.calcio.notification.LAUNCH");
             intent.putExtra("section", SECTION.STATISTICS.getName())
                     .putExtra("subsection", SUBSECTION.MATCH_DETAIL.getName())
                     .putExtra("content_id", notification.getOptaId());

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
+import it.ixdevex.calcio.Utils.FileWidthManager;
+
 /**
  * Popup with a given content view, dropped below an anchor view. Tapping outside closes it.
  */
@@ -27,7 +29,7 @@ public class QuickActionView {
      * @param widthDp popup width in dp
      */
     public void show(int widthDp) {
-        int width = (int) (widthDp * anchor.getResources().getDisplayMetrics().density);
+        int width = (int) FileWidthManager.convertDpToPixel(widthDp, anchor.getContext());
         PopupWindow popup = new PopupWindow(content, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // A background is needed for outside touches to dismiss the popup.
         popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import it.ixdevex.calcio.Adapter.recyclerAdapter.utils.OnItemClickListener;
+import it.ixdevex.calcio.Utils.FileWidthManager;
 
 /**
  * A help overlay laid over the whole window: a dimmed background, a picture, a message and an
@@ -133,6 +134,6 @@ public class ShowCaseView {
     }
 
     private static int dp(Context context, int dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density);
+        return (int) FileWidthManager.convertDpToPixel(dp, context);
     }
 }

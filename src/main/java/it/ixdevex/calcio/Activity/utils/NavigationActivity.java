@@ -59,7 +59,7 @@ public abstract class NavigationActivity extends SATActivity implements TopFragm
     private NavigationDrawerFragment drawerFragment;
     private boolean pendingProfile;
     private String pendingProfileType;
-    private CallbackManager callbackManager;
+    protected CallbackManager callbackManager;
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

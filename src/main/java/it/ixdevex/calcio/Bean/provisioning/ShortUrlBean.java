@@ -10,13 +10,4 @@ public class ShortUrlBean extends AbsProvisioning {
     public String getShortUrl() {
         return shortUrl;
     }
-
-    @Override
-    public String toString() {
-        return "ShortUrlBean{" +
-                "outcome='" + getOutcome() + '\'' +
-                ", shortUrl='" + shortUrl + '\'' +
-                '}';
-    }
-
 }

@@ -10,14 +10,4 @@ public class ValidateReceipt extends AbsProvisioning {
     public User getUser() {
         return user;
     }
-
-    @Override
-    public String toString() {
-        return "ValidateReceipt{" +
-                "outcome='" + getOutcome() + '\'' +
-                ", errorCode='" + getErrorCode() + '\'' +
-                ", user=" + user +
-                '}';
-    }
-
 }
