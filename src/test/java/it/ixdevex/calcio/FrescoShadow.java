@@ -9,7 +9,7 @@ import org.robolectric.annotation.Implements;
 /**
  * The host's part: Robolectric has no native memory for Fresco's pools, so the image pipeline
  * keeps encoded images in Java buffers, as Fresco itself does where native code is off. Used by
- * the tests whose job waits for images to be fetched (widgets).
+ * the start command and the tests whose job waits for images to be fetched (widgets).
  */
 @Implements(value = ImagePipelineConfig.class, isInAndroidSdk = false)
 public class FrescoShadow {

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -18,10 +19,12 @@ import java.io.File;
 /**
  * The start command (README): `mvn test -Dtest=Launcher [-Dlink=<url>]`. Starts the app from the
  * launcher icon, or hands it the link as a VIEW intent, prints what is on screen and writes
- * target/screen.png. Left out of the plain test run.
+ * target/screen.png. Fresco keeps images in Java buffers (FrescoShadow), so the served pictures show.
+ * Left out of the plain test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = FrescoShadow.class)
 public class Launcher {
 
     @Test

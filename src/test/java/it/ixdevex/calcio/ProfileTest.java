@@ -167,6 +167,9 @@ public class ProfileTest {
         assertFalse(host.visibleTexts().contains("Disattiva abbonamento"));
 
         View version = info.findViewById(R.id.versioning);
+        int[] at = new int[2];
+        version.getLocationInWindow(at);
+        assertTrue("version block ends at " + (at[1] + version.getHeight()), at[1] + version.getHeight() <= info.getWindow().getDecorView().getHeight());
         version.performClick();
         version.performClick();
         version.performClick();
