@@ -100,6 +100,26 @@ public class NewsTest {
         assertEquals("Si \u00e8 verificato un errore. Riprovare", ShadowToast.getTextOfLatestToast());
     }
 
+    /** The home feed's stop-press items show over Home; a tap opens their detail pager on that item. */
+    @Test
+    public void stopPressItemsOpenTheirDetail() throws Exception {
+        AppHost host = new AppHost();
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), Splash.class), 30000);
+        host.tap("Chiudi");
+        List<String> home = host.listTexts();
+        assertTrue(home.toString(), home.contains("Inter, Ferraresi convocato per il derby")
+                && home.contains("Il centrocampista \u00e8 nella lista dei 23.") && home.contains("13/12 13:10"));
+
+        host.tapText("Inter, Ferraresi convocato per il derby", 15000);
+        assertEquals(DetailActivity.class, host.current().getClass());
+        ViewPager pager = (ViewPager) host.current().findViewById(R.id.pager);
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(host.screenTexts().toString(), host.screenTexts().contains("Il centrocampista \u00e8 nella lista dei 23."));
+        pager.setCurrentItem(2);
+        host.frames(1000);
+        assertTrue(host.screenTexts().toString(), host.screenTexts().contains("I biancocelesti salgono al quinto posto."));
+    }
+
     private static View currentPage(AppHost host) {
         ViewPager pager = (ViewPager) host.current().findViewById(R.id.pager);
         return pager.findViewWithTag(Integer.valueOf(pager.getCurrentItem()));

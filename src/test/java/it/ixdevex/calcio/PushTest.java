@@ -82,6 +82,23 @@ public class PushTest {
                 "prov\\.example/serieatim/notifications/changeregid\\.json oldRegId=reg-1&newRegId=reg-2&operation=changeRegId", 30000));
     }
 
+    /** Two matches' notifications: each opens its own match when tapped. */
+    @Test
+    public void eachMatchNotificationOpensItsMatch() throws Exception {
+        AppHost host = new AppHost();
+        host.broadcast(goal("2"));
+        host.runFor(1000);
+        host.broadcast(push("RECEIVE").putExtra("type", "STARTMATCH").putExtra("optaId", "g16002")
+                .putExtra("homeTeamName", "Roma").putExtra("awayTeamName", "Napoli"));
+        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(2, shown.size());
+        String[] matches = {"g16001", "g16002"};
+        for (int i = 0; i < matches.length; i++) {
+            shown.get(i).contentIntent.send();
+            assertEquals(matches[i], host.nextStarted(5000).getStringExtra("content_id"));
+        }
+    }
+
     /** The C_*_TEXT templates stored from the config, the built-in ones, an unknown type, a missing value. */
     @Test
     public void templatesAreFilledWithTheMatch() {

@@ -13,6 +13,7 @@ import it.ixdevex.calcio.fragment.DetailReferee;
 import it.ixdevex.calcio.fragment.FacebookDetail;
 import it.ixdevex.calcio.fragment.InfoCosti;
 import it.ixdevex.calcio.fragment.NewsDetail;
+import it.ixdevex.calcio.fragment.StoppressDetail;
 import it.ixdevex.calcio.fragment.statisticheTablet.StatisticheTablet;
 import it.ixdevex.calcio.fragment.team.Team;
 import it.ixdevex.calcio.fragment.utils.DetailFragment;
@@ -72,6 +73,9 @@ public class DetailActivity extends NavigationActivity implements DetailFragment
             case TIM_CUP:
                 return MatchDetailFragment.newInstance(this, contentId, section, subsection, videoId);
             case NEWS:
+                // the stop-press items are found by their title
+                if (subsection == SUBSECTION.NEWS)
+                    return StoppressDetail.newInstance();
                 return NewsDetail.newInstance(this, subsection, callbackManager);
             case SOCIAL:
                 return FacebookDetail.newInstance(callbackManager, contentId);

@@ -16,6 +16,8 @@ import it.eng.bms.android.libs.utilities.EngTask;
 import it.ixdevex.calcio.Activity.DetailActivity;
 import it.ixdevex.calcio.Activity.TopActivity;
 import it.ixdevex.calcio.Activity.utils.SATActivity;
+import it.ixdevex.calcio.Adapter.recyclerAdapter.StopPressNewsAdapter;
+import it.ixdevex.calcio.Adapter.recyclerAdapter.utils.OnItemClickListener;
 import it.ixdevex.calcio.Adapter.recyclerAdapter.utils.SATAdapter;
 import it.ixdevex.calcio.Bean.Data;
 import it.ixdevex.calcio.Bean.config.Badge;
@@ -31,6 +33,7 @@ import it.ixdevex.calcio.Utils.ShareWithFriends;
 import it.ixdevex.calcio.Utils.ToastManager;
 import it.ixdevex.calcio.chromecast.ChromecastManager;
 import it.ixdevex.calcio.data.CarouselTypeAdapter;
+import it.ixdevex.calcio.enumeration.COMMAND;
 import it.ixdevex.calcio.enumeration.DESTINATION_STORE;
 import it.ixdevex.calcio.enumeration.LIVE_MEDIA_TYPE;
 import it.ixdevex.calcio.enumeration.MEDIASTATUS;
@@ -45,6 +48,7 @@ import it.ixdevex.calcio.material.MaterialManager;
 import it.ixdevex.calcio.menu.NavigationDrawerFragment;
 import it.ixdevex.calcio.provisioning.cache.ProvisioningUserCache;
 import it.ixdevex.calcio.task.StatsTask;
+import it.ixdevex.calcio.tracking.NavigationManager;
 import it.ixdevex.calcio.tracking.SECTION;
 import it.ixdevex.calcio.tracking.SUBSECTION;
 import it.ixdevex.calcio.view.ShowCaseViewPurchase;
@@ -70,6 +74,7 @@ public class Home extends TabFragment implements DetailFragment.Detailable {
     private View audioLiveView;
     private View direttaGoalView;
     private FloatingActionButton fab;
+    private StopPressNewsAdapter stopPressAdapter;
     private TextView teamLabel;
     private String lastUpdateRaw;
     private Date previousUpdateDate;
@@ -111,6 +116,18 @@ public class Home extends TabFragment implements DetailFragment.Detailable {
         audioLiveView = view.findViewById(R.id.audiolive);
 
         direttaGoalView = view.findViewById(R.id.diretta_goal);
+
+        // the stop-press ticker: a tap opens the detail pager on that item
+        RecyclerView stopPressList = (RecyclerView) view.findViewById(R.id.stoppress_list);
+        stopPressList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        stopPressAdapter = new StopPressNewsAdapter(getActivity(), getColors(0));
+        stopPressAdapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(View v, int position) {
+                NavigationManager.openDetail(getActivity(), SECTION.NEWS, SUBSECTION.NEWS, COMMAND.OPEN, stopPressAdapter.getItem(position).getTitle());
+            }
+        });
+        stopPressList.setAdapter(stopPressAdapter);
 
         // fab and teamLabel are looked up in the activity's layout, not this fragment's view, so
         // updateTeamHeader relies on the host containing them.
@@ -395,6 +412,8 @@ public class Home extends TabFragment implements DetailFragment.Detailable {
                 if (o != null && refresh) {
                     final ContentData d = (ContentData) o;
                     Data.home = d.getHomeBean();
+                    Data.tickernews = Data.home.getStoppressnewsList();
+                    stopPressAdapter.notifyDataSetChanged();
                     updateBadges();
                     HomeManager.get().createHome(getContext(), homeAdapter);
                 }

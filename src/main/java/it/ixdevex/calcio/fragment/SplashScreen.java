@@ -298,6 +298,7 @@ public class SplashScreen extends TopFragment {
 				}
 
 				Data.home = ((ContentData) o).getHomeBean();
+				Data.tickernews = Data.home.getStoppressnewsList();
 				HomeManager.get().createHome(SATApplication.getContext(), null);
 				publishProgress(1);
 

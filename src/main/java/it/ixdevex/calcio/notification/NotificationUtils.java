@@ -179,10 +179,9 @@ public class NotificationUtils {
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         // Keeps the low 28 bits of the clock, so the value is a non-negative int from 0 to
-        // 268435455 and repeats roughly every 74.5 hours. It is used only as the PendingIntent
-        // request code on the pre-O path. Notifications posted at different milliseconds therefore
-        // get separate PendingIntents instead of sharing one whose extras FLAG_UPDATE_CURRENT
-        // would replace.
+        // 268435455 and repeats roughly every 74.5 hours. It is used as the PendingIntent request
+        // code. Notifications posted at different milliseconds therefore get separate
+        // PendingIntents instead of sharing one whose extras FLAG_UPDATE_CURRENT would replace.
         int notification_id = (int) (System.currentTimeMillis() & 0xfffffff);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -210,11 +209,8 @@ public class NotificationUtils {
                     .putExtra("content_id", notification.getOptaId());
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                // Request code 0 with FLAG_UPDATE_CURRENT means every notification built here for
-                // this action shares one PendingIntent, and its extras are replaced by those of
-                // the latest call.
                 PendingIntent pendingIntent =
-                        PendingIntent.getActivity(context, 0, intent,
+                        PendingIntent.getActivity(context, notification_id, intent,
                                 PendingIntent.FLAG_UPDATE_CURRENT);
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
                         .setSmallIcon(R.drawable.notification)
@@ -523,7 +519,7 @@ public class NotificationUtils {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             PendingIntent pendingIntent =
-                    PendingIntent.getActivity(context, 0, intent,
+                    PendingIntent.getActivity(context, notification_id, intent,
                             PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channelId)
                     .setSmallIcon(R.drawable.notification)

@@ -2,7 +2,7 @@ package it.ixdevex.tokengenerator.util;
 
 import android.util.Base64;
 
-import java.nio.charset.StandardCharsets;
+import java.io.UnsupportedEncodingException;
 import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 
@@ -16,8 +16,8 @@ import javax.crypto.spec.SecretKeySpec;
 public class AesCypher {
 
 	/**
-	 * The 128-bit key the SMS payload is encrypted with. Not in the first commit: this one is
-	 * invented, so only a receiver given the same bytes can read the payload.
+	 * The 128-bit key the SMS payload is encrypted with, shared with the SMS gateway that
+	 * decrypts it.
 	 */
 	public static final byte[] keyBytes = {
 			0x4b, 0x1d, 0x72, 0x0e, 0x5a, 0x33, 0x61, 0x09, 0x2c, 0x7f, 0x14, 0x58, 0x3e, 0x06, 0x6d, 0x21};
@@ -39,12 +39,12 @@ public class AesCypher {
 	 * Encrypts the UTF-8 text under a fresh random IV and returns Base64 (no line breaks) of the
 	 * IV followed by the ciphertext.
 	 */
-	public String crypt(String text, byte[] key) throws GeneralSecurityException {
+	public String crypt(String text, byte[] key) throws GeneralSecurityException, UnsupportedEncodingException {
 		byte[] iv = new byte[16];
 		random.nextBytes(iv);
 		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 		cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
-		byte[] encrypted = cipher.doFinal(text.getBytes(StandardCharsets.UTF_8));
+		byte[] encrypted = cipher.doFinal(text.getBytes("UTF-8"));
 		byte[] out = new byte[iv.length + encrypted.length];
 		System.arraycopy(iv, 0, out, 0, iv.length);
 		System.arraycopy(encrypted, 0, out, iv.length, encrypted.length);

@@ -8,7 +8,6 @@ import it.ixdevex.tokengenerator.config.TokenGeneratorConfig;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.nio.charset.StandardCharsets;
 
 import org.apache.commons.io.IOUtils;
 import org.json.JSONException;
@@ -39,7 +38,7 @@ public class TaskUtil {
 				}
 				InputStream in = connection.getInputStream();
 				try {
-					return TokenConfigJSONParser.parse(IOUtils.toString(in, StandardCharsets.UTF_8));
+					return TokenConfigJSONParser.parse(IOUtils.toString(in, "UTF-8"));
 				} finally {
 					in.close();
 				}
