@@ -150,7 +150,7 @@ public class AdsTrackingTest {
     }
 
     private static RecyclerView shownList(View view) {
-        if (view instanceof RecyclerView && view.isShown()) {
+        if (view instanceof RecyclerView && view.isShown() && view.getId() == R.id.list) {
             return (RecyclerView) view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
