@@ -12,11 +12,14 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
 import java.security.KeyStore;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
@@ -28,7 +31,8 @@ import javax.net.ssl.TrustManagerFactory;
  * The JVM's http.proxyHost and https.proxyHost point at it. A plain request names its URL in full;
  * an HTTPS one comes through CONNECT and is answered with a certificate for every host under
  * stubs/feeds, made at start and trusted through javax.net.ssl.trustStore. A query string maps to
- * the file "<path>@<query>", else to "<path>".
+ * the file "<path>@<query>", else to "<path>". The URL shortener answers a short link made from the
+ * URL it is sent, and the short link redirects to that URL.
  */
 public class ContentServer {
 
@@ -38,6 +42,8 @@ public class ContentServer {
     private final File keyStore;
     private ServerSocket serverSocket;
     private SSLContext sslContext;
+    /** The shortener's links: code to URL ("feed.example/s/<code>"). */
+    private final Map<String, String> shortLinks = new ConcurrentHashMap<>();
     /**
      * Every request as a line "host/path?query", followed by " " and the body when it has one. A
      * file, so that it is one for the JVM: each Robolectric sandbox has its own copy of this class,
@@ -203,10 +209,24 @@ public class ContentServer {
             Files.write(REQUESTS.toPath(), (request.replace('\n', ' ') + "\n").getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
         }
         File file = find(host, target);
+        boolean shortener = (host + target).equals("prov.example/serieatim/provisioning/shorten.json");
+        String url = shortener ? formField(new String(sent, StandardCharsets.UTF_8), "url") : "";
+        String location = (host + target).startsWith("feed.example/s/") ? shortLinks.get(target.substring(3)) : null;
         byte[] body;
         String status;
         String type;
-        if (file != null) {
+        if (shortener && url.matches("https?://.+")) {
+            // the same URL, the same link; anything else gets the file's refusal
+            String code = Integer.toHexString(url.hashCode());
+            shortLinks.put(code, url);
+            body = ("{\"outcome\": \"ok\", \"shortUrl\": \"http://feed.example/s/" + code + "\"}").getBytes(StandardCharsets.UTF_8);
+            status = "200 OK";
+            type = "application/json; charset=utf-8";
+        } else if (location != null) {
+            body = new byte[0];
+            status = "302 Found";
+            type = "text/plain";
+        } else if (file != null) {
             body = Files.readAllBytes(file.toPath());
             status = "200 OK";
             type = contentType(file.getName(), body);
@@ -215,8 +235,8 @@ public class ContentServer {
             status = "404 Not Found";
             type = "text/plain";
         }
-        String head = "HTTP/1.1 " + status + "\r\nContent-Type: " + type + "\r\nContent-Length: " + body.length
-                + "\r\nConnection: close\r\n\r\n";
+        String head = "HTTP/1.1 " + status + (location != null ? "\r\nLocation: " + location : "") + "\r\nContent-Type: " + type
+                + "\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n";
         out.write(head.getBytes(StandardCharsets.US_ASCII));
         out.write(body);
         out.flush();
@@ -235,7 +255,23 @@ public class ContentServer {
                 return withQuery;
             }
         }
-        return base.isFile() ? base : null;
+        // a file stands for the paths under it (a tracking hit's random last segment)
+        for (File up = base; up.getPath().startsWith(new File(feeds, host).getPath() + File.separator); up = up.getParentFile()) {
+            if (up.isFile()) {
+                return up;
+            }
+        }
+        return null;
+    }
+
+    /** A field of a form body ("a=1&url=..."), decoded; "" when it has none. */
+    private static String formField(String form, String name) throws IOException {
+        for (String pair : form.split("&")) {
+            if (pair.startsWith(name + "=")) {
+                return URLDecoder.decode(pair.substring(name.length() + 1), "UTF-8");
+            }
+        }
+        return "";
     }
 
     private static String contentType(String name, byte[] body) {

@@ -1,6 +1,7 @@
 package it.ixdevex.calcio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,12 +26,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.List;
 
 /**
  * Issue 7: the news section (four tabs, each from its config URL) and the news detail with its
- * share menu, whose Twitter link is shortened by the provisioning shortenUrl.
+ * share menu, whose Twitter link is shortened by the provisioning shortenUrl (issue 19: a link
+ * of its own for each item).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
@@ -76,28 +80,49 @@ public class NewsTest {
         // the image at the screen's width (320 px here)
         assertTrue(host.imageUris().toString(), host.imageUris().contains("http://img.example/serieatim/news/thumb.png?id=sa102&h=720"));
 
-        // Twitter: the landing page is shortened, then the composer shares title and short link
-        openShareMenu(page);
-        assertTrue(host.tap("Twitter"));
-        Intent tweet = host.nextStarted(10000);
-        assertNotNull(tweet);
-        assertEquals(Intent.ACTION_SEND, tweet.getAction());
-        assertEquals("Lazio, tre punti e quinto posto: il Torino si arrende http://feed.example/s/k7Qp2", tweet.getStringExtra(Intent.EXTRA_TEXT));
-        assertTrue(AppHost.requests().toString(), host.awaitRequest("prov\\.example/serieatim/provisioning/shorten\\.json.*", 5000));
+        // Twitter: the landing page is shortened, then the composer shares title and short link;
+        // the item before it gets another link, each leading to its item's landing page
+        String link = tweetedLink(host, page, "Lazio, tre punti e quinto posto: il Torino si arrende");
+        ((ViewPager) host.current().findViewById(R.id.pager)).setCurrentItem(0);
+        host.settle(3000);
+        String other = tweetedLink(host, currentPage(host), "Inter, vittoria di rigore nel finale contro il Genoa");
+        assertNotEquals(link, other);
+        assertTrue(redirect(link), redirect(link).matches("http://feed\\.example/serieatim/share/landing\\.html\\?type=.*&id=sa102&.*"));
+        assertTrue(redirect(other), redirect(other).matches("http://feed\\.example/serieatim/share/landing\\.html\\?type=.*&id=sa101&.*"));
 
         // Facebook: with no session the SDK's login comes first (it cannot finish here)
-        openShareMenu(page);
+        openShareMenu(currentPage(host));
         assertTrue(host.tap("Facebook"));
         Intent login = host.nextStarted(5000);
         assertNotNull(login);
         assertEquals(FacebookActivity.class.getName(), login.getComponent().getClassName());
 
-        // a shortener that does not answer: an error toast, and no tweet
-        Data.getConfig(host.current()).getProvisioning().setShortenUrl("http://prov.example/serieatim/provisioning/none.json");
-        openShareMenu(page);
+        // no URL to shorten: the shortener answers "ko", an error toast, and no tweet
+        Data.getConfig(host.current()).setLandingPageUrl("");
+        openShareMenu(currentPage(host));
         assertTrue(host.tap("Twitter"));
         assertNull(host.nextStarted(5000));
         assertEquals("Si \u00e8 verificato un errore. Riprovare", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Shares the page's item on Twitter; the tweet is its title and the short link, which is returned. */
+    private static String tweetedLink(AppHost host, View page, String title) throws Exception {
+        openShareMenu(page);
+        assertTrue(host.tap("Twitter"));
+        Intent tweet = host.nextStarted(10000);
+        assertNotNull(tweet);
+        assertEquals(Intent.ACTION_SEND, tweet.getAction());
+        String text = tweet.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith(title + " http://feed.example/s/"));
+        return text.substring(title.length() + 1);
+    }
+
+    /** Where the short link leads, as the content server redirects it. */
+    private static String redirect(String link) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(link).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        assertEquals(302, connection.getResponseCode());
+        return connection.getHeaderField("Location");
     }
 
     private static View currentPage(AppHost host) {

@@ -107,7 +107,8 @@ public class SocialTest {
         assertTrue(host.tap("Twitter"));
         Intent tweet = host.nextStarted(10000);
         assertNotNull(tweet);
-        assertEquals("La vigilia del derby: parlano i due allenatori http://feed.example/s/k7Qp2", tweet.getStringExtra(Intent.EXTRA_TEXT));
+        String text = tweet.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.matches("La vigilia del derby: parlano i due allenatori http://feed\\.example/s/[0-9a-f]+"));
 
         // Facebook: the link is shortened, then, with no session, the SDK's login comes first
         new SocialDialog().showList(host.current(), player.getExtras(), null);
