@@ -22,6 +22,7 @@ import it.ixdevex.calcio.Bean.config.ContentData;
 import it.ixdevex.calcio.Bean.match.MediaStreaming;
 import it.ixdevex.calcio.Bean.provisioning.User;
 import it.ixdevex.calcio.Bean.provisioning.UserStatus;
+import it.ixdevex.calcio.Utils.AES;
 import it.ixdevex.calcio.Utils.Preferences;
 import it.ixdevex.calcio.enumeration.CUSTOMER_STATUS;
 import it.ixdevex.calcio.enumeration.PREFS;
@@ -235,6 +236,14 @@ public class ProvisioningRulesTest {
         assertEquals(Data.getConfig(activity).getMessages().getChangeDeviceError(), ShadowToast.getTextOfLatestToast());
         android.widget.TextView refusal = (android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text);
         assertEquals("Il PIN inserito non \u00e8 valido.", refusal.getText().toString());
+        // the typed PIN reached the server, encrypted with the app's key (the date after it)
+        String validate = "prov.example/serieatim/provisioning/validatepin.json?pin=";
+        String sent = "";
+        for (String request : AppHost.requests()) {
+            sent = request.startsWith(validate) ? request : sent;
+        }
+        String pin = java.net.URLDecoder.decode(sent.substring(validate.length(), sent.indexOf('&')), "UTF-8");
+        assertTrue(sent, AES.decryptBase64EncodedString(pin, AES.getAesKey(activity), AES.AES_INIT).startsWith("123456_"));
     }
 
     @Test
@@ -246,6 +255,7 @@ public class ProvisioningRulesTest {
         host.launch(new android.content.Intent(app, it.ixdevex.calcio.Activity.Splash.class), 30000);
 
         assertEquals(Collections.singletonList("token-g16001"), billing.consumedTokens);
+        assertTrue(AppHost.requests().toString(), host.awaitRequest("prov\\.example/serieatim/provisioning/validatereceipt\\.json .*", 5000));
         assertFalse(ProvisioningUserCache.get().isSubscribed(app));
     }
 }
