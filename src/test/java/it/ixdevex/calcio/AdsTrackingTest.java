@@ -45,7 +45,8 @@ import java.util.regex.Pattern;
 
 /**
  * Issue 15, ads and tracking: the home's in-house banners and AdMob slots (no ad is served, so
- * the in-house image stays), the footer banner on the config's delay, the stats pixel.
+ * the in-house image stays), the footer banner on the config's delay, the stats pixel, Adobe's
+ * lifecycle hit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTrackingTest {
@@ -82,7 +83,10 @@ public class AdsTrackingTest {
         assertTrue(AppHost.requests().toString(), host.awaitRequest(Pattern.quote(PIXEL + "camp_footer_abbonati&sub=FOOTER_ADV&") + ".*", 30000));
     }
 
-    /** From the start: the home's pixel and the start time, with the app, OS, device and matchday filled in. */
+    /**
+     * From the start: the home's pixel and the start time, with the app, OS, device and matchday
+     * filled in; the Adobe library's lifecycle hit to the server its ADBMobileConfig.json names.
+     */
     @Test
     public void statsReachTheServerWithTheirParameters() throws Exception {
         AppHost host = new AppHost();
@@ -93,6 +97,9 @@ public class AdsTrackingTest {
                 + "&deviceId=" + Preferences.getString(app, PREFS.U_DEVICE_ID, null) + "&msisdn=";
         assertTrue(AppHost.requests().toString(), host.awaitRequest(Pattern.quote(PIXEL + "home&sub=" + device), 30000));
         assertTrue(AppHost.requests().toString(), host.awaitRequest(".*section=app_start_time&sub=[0-9]+&day=.*", 30000));
+        // once a process (a later start in it is the same session): looked for since the JVM's start
+        assertTrue(AppHost.requests().toString(), host.settleUntil(() -> AppHost.requests().stream()
+                .anyMatch(r -> r.matches("metrics\\.example/b/ss/ixdevexcalcio/0/.* .*&pev2=ADBINTERNAL%3ALifecycle&.*")), 30000));
     }
 
     /**

@@ -49,6 +49,29 @@ public final class AppHost {
     public static synchronized void startServer() throws Exception {
         if (server == null) {
             server = ContentServer.startForJvm();
+            phoneHttp();
+        }
+    }
+
+    /**
+     * The phone's HttpURLConnection (Android's OkHttp) writes a POST's body without
+     * setDoOutput(true), as the Adobe library does; the JVM's refuses. Its http connections are
+     * opened ready for a body (once a JVM: a later sandbox finds the factory set).
+     */
+    private static void phoneHttp() throws Exception {
+        final java.net.URL jvm = new java.net.URL("http://localhost/");
+        try {
+            java.net.URL.setURLStreamHandlerFactory(protocol -> !"http".equals(protocol) ? null : new java.net.URLStreamHandler() {
+                @Override
+                protected java.net.URLConnection openConnection(java.net.URL url) throws java.io.IOException {
+                    // the JVM's own handler, through a URL with the same protocol as its context
+                    java.net.URLConnection connection = new java.net.URL(jvm, url.toString()).openConnection();
+                    connection.setDoOutput(true);
+                    return connection;
+                }
+            });
+        } catch (Error alreadySet) {
+            // set by an earlier sandbox
         }
     }
 
@@ -73,6 +96,8 @@ public final class AppHost {
         // the service the app binds is created on its first bind, as BIND_AUTO_CREATE asks
         Service radio = Robolectric.buildService(AudioLiveService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioLiveService.class), radio.onBind(null));
+        // the phone is online: a receiver registered for connectivity changes gets the system's sticky one at once
+        app.sendStickyBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /** Runs the main looper, starting what the app starts, until nothing changes for a second. */

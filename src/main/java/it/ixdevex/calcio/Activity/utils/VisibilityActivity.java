@@ -54,6 +54,8 @@ public abstract class VisibilityActivity extends AccessoryCheckerActivity {
         startTimer();
 
         if (Data.getConfig(this) != null && Data.getConfig(this).getSdkTraking() != null && Data.getConfig(this).getSdkTraking().getAdobe() != null && Data.getConfig(this).getSdkTraking().getAdobe().isEnabled()) {
+            // on a first start the config may come after onCreate: the context is set here too
+            Config.setContext(this.getApplicationContext());
             Config.collectLifecycleData(this);
         }
     }
