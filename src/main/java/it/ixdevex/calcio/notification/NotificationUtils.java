@@ -519,7 +519,7 @@ public class NotificationUtils {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             PendingIntent pendingIntent =
-                    PendingIntent.getActivity(context, notification_id, intent,
+                    PendingIntent.getActivity(context, 0, intent,
                             PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channelId)
                     .setSmallIcon(R.drawable.notification)
