@@ -75,6 +75,13 @@ public class DrawerTest {
         TopFragment news = FragmentHelper.getLastFragment(top);
         assertTrue(String.valueOf(news), news instanceof News);
         assertEquals(SUBSECTION.SERIEB.getTabPosition(), ((ViewPager) news.getView().findViewById(R.id.pager)).getCurrentItem());
+
+        // a sub-row with no icon is as high as one with an icon, so its title reads
+        menu = openDrawer(host, top);
+        tapGroup(menu, "Video");
+        host.settle(3000);
+        assertEquals(row(menu, "Videonews").getHeight(), row(menu, "Fun").getHeight());
+        assertTrue(row(menu, "Fun").getHeight() >= 44 * top.getResources().getDisplayMetrics().density);
     }
 
     /** Taps the toolbar's menu button, as the user opens the drawer; the rows are read while it slides in. */

@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
 import it.ixdevex.calcio.Activity.Splash;
+import it.ixdevex.calcio.Activity.utils.NavigationActivity;
 import it.ixdevex.calcio.Bean.provisioning.PushNotification;
 import it.ixdevex.calcio.Utils.Preferences;
 import it.ixdevex.calcio.enumeration.PREFS;
@@ -82,7 +85,7 @@ public class PushTest {
                 "prov\\.example/serieatim/notifications/changeregid\\.json oldRegId=reg-1&newRegId=reg-2&operation=changeRegId", 30000));
     }
 
-    /** Two matches' notifications: each opens its own match when tapped. */
+    /** Two matches' notifications: each opens its own match when tapped; a goal's Vai over a match opens the goal's. */
     @Test
     public void eachMatchNotificationOpensItsMatch() throws Exception {
         AppHost host = new AppHost();
@@ -97,6 +100,20 @@ public class PushTest {
             shown.get(i).contentIntent.send();
             assertEquals(matches[i], host.nextStarted(5000).getStringExtra("content_id"));
         }
+
+        // on the second match's detail, "Vai" on a third match's goal shows that match. The phone
+        // hands the detail's receiver the detail itself (Robolectric the sender's context), so the
+        // in-app message goes to it here.
+        host.launch(new Intent(shadowOf(shown.get(1).contentIntent).getSavedIntent()).setClass(app, Splash.class), 30000);
+        Activity detail = host.tapText("Chiudi", 5000); // the welcome message of a first start
+        assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("Roma"));
+        Field receiver = NavigationActivity.class.getDeclaredField("notificationReceiver");
+        receiver.setAccessible(true);
+        ((BroadcastReceiver) receiver.get(detail)).onReceive(detail, new Intent(NavigationActivity.NOTIFICATION_RECEIVED)
+                .putExtra("type", "GOAL").putExtra("optaId", "g16003").putExtra("homeTeamName", "Lazio").putExtra("awayTeamName", "Torino"));
+        host.tapText("Vai", 30000);
+        List<String> texts = host.visibleTexts();
+        assertTrue(texts.toString(), texts.contains("Lazio") && texts.contains("Torino") && !texts.contains("Roma"));
     }
 
     /** The C_*_TEXT templates stored from the config, the built-in ones, an unknown type, a missing value. */

@@ -151,7 +151,7 @@ public class ToastManager {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
-                    NavigationManager.openDetail(context, SECTION.STATISTICS, SUBSECTION.MATCH_DETAIL, COMMAND.OPEN, optaId);
+                    NavigationManager.track(context, SECTION.STATISTICS, SUBSECTION.MATCH_DETAIL, COMMAND.OPEN, optaId, null);
                 }
             });
         } else {
