@@ -148,6 +148,7 @@ public class EngFileTask extends EngTask
 								} 
 								catch (IOException e) 
 								{
+									file.delete();
 									exception = e;
 								}
 								
@@ -185,7 +186,7 @@ public class EngFileTask extends EngTask
 		
 			default:
 				
-				listener.onTaskSuccess(result, File.class, isModified);
+				listener.onTaskSuccess(result, result instanceof Response ? Response.class : File.class, isModified);
 				
 				break;
 		}
