@@ -2,6 +2,7 @@ package it.eng.bms.android.libs.utilities;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -140,7 +141,15 @@ public class EngJsonTask extends EngFileTask
 									try
 									{
 										// Verifica che il file in cache sia leggibile come JSON
-										gson.fromJson(new FileReader(file), type);
+										FileReader reader = new FileReader(file);
+										try
+										{
+											gson.fromJson(reader, type);
+										}
+										finally
+										{
+											reader.close();
+										}
 										
 										// Guardo lo stato della risorsa
 										response = request(params[0], file, true, ifModifiedSince);
@@ -197,6 +206,7 @@ public class EngJsonTask extends EngFileTask
 								} 
 								catch (IOException e) 
 								{
+									file.delete();
 									exception = e;
 								}
 										
@@ -217,6 +227,10 @@ public class EngJsonTask extends EngFileTask
 	@Override
 	protected void onPostExecute(Object result) 
 	{
+		// The base cleanup is done here, because super would report the result a second time.
+		if(getType() == EngTask.UI_TYPE.WITH_PROGRESS_DIALOG && progressDialog != null && progressDialog.isShowing()) progressDialog.cancel();
+		if(getType() == EngTask.UI_TYPE.WITH_PROGRESS_VIEW && getProgressView() != null) getProgressView().setVisibility(View.GONE);
+		
 		// Se il listener e' nullo non resituisce il valore di ritorno
 		if(listener != null)
 		{
