@@ -73,9 +73,9 @@ public class FileManager {
 			}
 
 		} catch (Exception e) {
-			// Write errors are only printed. Only a failure to close the stream reaches the caller
-			// as an IOException.
+			// Write errors are printed and reach the caller as an IOException.
 			e.printStackTrace();
+			throw new IOException(e);
 		}
 
 		finally {
@@ -100,7 +100,12 @@ public class FileManager {
 			file = new File(context.getCacheDir().getAbsolutePath(),
 					md5(strUrl));
 			try {
-				response.setContent(IOUtils.toString(new FileInputStream(file)));
+				FileInputStream fis = new FileInputStream(file);
+				try {
+					response.setContent(IOUtils.toString(fis));
+				} finally {
+					fis.close();
+				}
 				// 200 marks a cache hit, the same value that cacheFile checks before saving.
 				response.setResponseCode(200);
 			} catch (FileNotFoundException fe) {
@@ -271,7 +276,12 @@ public class FileManager {
 			if(fileToSave.exists()){
 				// The parsed value is discarded; this only checks that the cache is valid JSON. A
 				// JsonSyntaxException falls through to an unconditional download.
-				gson.fromJson(new FileReader(fileToSave), type);	
+				FileReader fileReader = new FileReader(fileToSave);
+				try {
+					gson.fromJson(fileReader, type);
+				} finally {
+					fileReader.close();
+				}
 				// A valid cache allows a conditional request. A reply other than 200 keeps the
 				// existing file.
 				response = new HttpManager().get(context, file, HttpManager.RESPONSE_TYPE.JSON, fileToSave,true);
@@ -304,6 +314,7 @@ public class FileManager {
 				context.getSharedPreferences("IfModifiedSince", 
 					    0).edit().putString(file, response.getLastModifiedsDate()).commit();
 				}catch(IOException ie){
+					fileToSave.delete();
 				}catch(JsonParseException e){
 					e.printStackTrace();
 					Data.e("FileManager","Config  JsonParseException: "+e.getMessage());
@@ -327,6 +338,9 @@ public class FileManager {
 		}catch(FileNotFoundException e){
 			Data.e("FileManager","Config  FileNotFoundException: "+e.getMessage());
 			throw e;
+		}finally{
+			IOUtils.closeQuietly(inputStreamReader);
+			IOUtils.closeQuietly(inputStream);
 		}
 	
 	}
