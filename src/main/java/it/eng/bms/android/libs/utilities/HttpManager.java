@@ -149,8 +149,8 @@ public class HttpManager {
 				} catch (IOException e) {
 			}
 		    }else if (contentEncoding != null && contentEncoding.equalsIgnoreCase("deflate")) {
-		    	// Inflater(true) expects raw deflate data without the zlib header.
-		    	return new InflaterInputStream(inputStream, new Inflater(true));
+		    	// Inflater() expects zlib-wrapped deflate data, as HTTP deflate encoding defines it.
+		    	return new InflaterInputStream(inputStream, new Inflater());
 		    }
 		    return inputStream;
 	}
@@ -210,6 +210,7 @@ public class HttpManager {
 					conn.setRequestMethod("DELETE");
 					switch(postParamsPlace){
 					case BODY:
+						conn.setDoOutput(true);
 						PrintWriter  p = new PrintWriter(conn.getOutputStream());
 						while(keySetIterator.hasNext()){
 							String key = keySetIterator.next();
