@@ -8,6 +8,7 @@ import com.google.gson.TypeAdapter;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
@@ -62,6 +63,12 @@ public class JsonUtils {
 				e.printStackTrace();
 			} catch (Throwable e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					inputStreamReader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 		return null;
