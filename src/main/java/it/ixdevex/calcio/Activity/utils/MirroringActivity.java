@@ -27,8 +27,9 @@ public abstract class MirroringActivity extends AppCompatActivity {
     private DisplayManager displayManager;
 
     /**
-     * Presentations on screen, keyed by display id, so that showPresentation never opens a second
-     * one on the same display.
+     * Presentations shown, keyed by display id, so that showPresentation never opens a second
+     * one on the same display. Those that hideMirror dismissed stay, so the notice does not come
+     * back over content that is allowed on TV.
      */
     private SparseArray<MirrorPresentation> presentations = new SparseArray<MirrorPresentation>();
 
@@ -45,6 +46,7 @@ public abstract class MirroringActivity extends AppCompatActivity {
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private void startMirroring() {
+        if (displayListener != null) displayManager.unregisterDisplayListener(displayListener);
         displayManager = (DisplayManager) getSystemService(Context.DISPLAY_SERVICE);
         // Displays that are already attached get covered before the listener is registered,
         // because the listener only reports later changes.
