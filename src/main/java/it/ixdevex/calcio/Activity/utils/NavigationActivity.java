@@ -315,27 +315,27 @@ public abstract class NavigationActivity extends SATActivity implements TopFragm
     @Override public abstract int getLayout();
 
     @Override public void onBackPressed() {
-        if (drawerFragment.isDrawerOpen()) {
+        if (drawerFragment != null && drawerFragment.isDrawerOpen()) {
             drawerFragment.closeDrawer();
         } else {
-            drawerFragment.closeDrawer();
+            if (drawerFragment != null) drawerFragment.closeDrawer();
 
             if (this instanceof TopActivity) {
                 // popBackStack is asynchronous, so the count read right after it still includes
                 // the entry being popped.
                 getSupportFragmentManager().popBackStack();
                 // With one entry or fewer, the stack is cleared and the activity handles back
-                // itself. Otherwise the drawer item matching the last entry's breadcrumb title
+                // itself. Otherwise the drawer item matching the now-shown entry's breadcrumb title
                 // gets checked, and a missing entry or title leaves the drawer as it is.
                 if (getSupportFragmentManager().getBackStackEntryCount() <= 1) {
                     FragmentHelper.clear(null, getSupportFragmentManager());
                     super.onBackPressed();
                 } else {
                     final int lastEntry = getSupportFragmentManager().getBackStackEntryCount();
-                    final FragmentManager.BackStackEntry backStackEntryAt = getSupportFragmentManager().getBackStackEntryAt(lastEntry - 1);
+                    final FragmentManager.BackStackEntry backStackEntryAt = getSupportFragmentManager().getBackStackEntryAt(lastEntry - 2);
                     if (backStackEntryAt == null || backStackEntryAt.getBreadCrumbTitle() == null) return;
                     String item = backStackEntryAt.getBreadCrumbTitle().toString();
-                    drawerFragment.checkItem(item);
+                    if (drawerFragment != null) drawerFragment.checkItem(item);
                 }
             } else if (this instanceof DetailActivity) {
                 getSupportFragmentManager().popBackStack();
