@@ -968,10 +968,12 @@ public abstract class SATActivity extends VisibilityActivity implements View.OnC
     public void manageLive(MediaStreaming streaming, LIVE_MEDIA_TYPE type, boolean buyed) {
         switch (type) {
             case AUDIO_LIVE:
-                // Without an audio path in the config, only a toast is shown and nothing plays.
+                // Without an audio path in the config, only a toast is shown (when the config
+                // exists) and nothing plays.
                 if (!(Data.getConfig(this) != null && Data.getConfig(this).getAudioContentPath() != null)) {
-                    ToastManager.showToast(SATActivity.this, Data
-                            .getConfig(this).getMessages().getAudioliveNotAvailable());
+                    if (Data.getConfig(this) != null)
+                        ToastManager.showToast(SATActivity.this, Data
+                                .getConfig(this).getMessages().getAudioliveNotAvailable());
                     break;
                 }
                 if (!getmRadioManager().isPlaying()) {
@@ -1006,8 +1008,8 @@ public abstract class SATActivity extends VisibilityActivity implements View.OnC
 
                     String contentUrl = null;
 
-                    // The isTablet resource picks which URL variant plays. content_id below always
-                    // takes the smartphone URL.
+                    // The isTablet resource picks which URL variant plays. content_id below takes
+                    // the chosen URL.
                     if (getResources().getBoolean(R.bool.isTablet)) {
                         contentUrl = streaming.getVideoStreamingURLs().getAndroid_tablet();
                         if (streaming.getVideoStreamingAssets() != null)
@@ -1019,7 +1021,7 @@ public abstract class SATActivity extends VisibilityActivity implements View.OnC
                     }
 
                     if (contentUrl != null) {
-                        String content_id = streaming.getVideoStreamingURLs().getAndroid_smartphone();
+                        String content_id = contentUrl;
                         // DirettaGoal streams get a fixed title. All others use "home - away", for
                         // example "A - B".
                         String title = streaming instanceof DirettaGoal ? "Diretta Goal" : streaming.getHomeTeamName() + " - " + streaming.getAwayTeamName();
@@ -1044,7 +1046,7 @@ public abstract class SATActivity extends VisibilityActivity implements View.OnC
                                         .putExtra("videoType", MediaController.VIDEO_TYPE.LIVE.getNum())
                                         .putExtra("optaId", streaming.getOptaId())
                                         .putExtra("isContentPurchased", buyed)
-                                        .putExtra("contentId", streaming.getVideoStreamingAssets().getAndroid_smartphone())
+                                        .putExtra("contentId", streaming.getVideoStreamingAssets() != null ? streaming.getVideoStreamingAssets().getAndroid_smartphone() : null)
                                         .putExtra("content_id", content_id)
                                         .putExtra("isHQ", streaming.isHq())
                                         .putExtra("videoliveNotAvailable", Data.getConfig(SATActivity.this)
@@ -1065,7 +1067,7 @@ public abstract class SATActivity extends VisibilityActivity implements View.OnC
                                         .putExtra("videoType", MediaController.VIDEO_TYPE.LIVE.getNum())
                                         .putExtra("optaId", streaming.getOptaId())
                                         .putExtra("isContentPurchased", buyed)
-                                        .putExtra("contentId", streaming.getVideoStreamingAssets().getAndroid_smartphone())
+                                        .putExtra("contentId", streaming.getVideoStreamingAssets() != null ? streaming.getVideoStreamingAssets().getAndroid_smartphone() : null)
                                         .putExtra("content_id", content_id)
                                         .putExtra("isHQ", streaming.isHq())
                                         .putExtra("videoliveNotAvailable", Data.getConfig(SATActivity.this)
@@ -1084,7 +1086,8 @@ public abstract class SATActivity extends VisibilityActivity implements View.OnC
                     // after the check above or while the activity was not resumed.
                     if (getmRadioManager() != null && getmRadioManager().isPlaying()) {
                         getmRadioManager().stopRadio();
-                        getmRadioManager().getService().getAudioLiveStatus().onStop();
+                        if (getmRadioManager().getService().getAudioLiveStatus() != null)
+                            getmRadioManager().getService().getAudioLiveStatus().onStop();
                     }
 
                 }
