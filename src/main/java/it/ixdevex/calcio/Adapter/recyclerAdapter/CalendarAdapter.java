@@ -87,6 +87,8 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.Calend
             ((CardView)holder.itemView).setCardBackgroundColor(ContextCompat.getColor(context, R.color.white));
             if (colors != null)
                 holder.title.setTextColor(ContextCompat.getColor(context, colors.getList()));
+            else
+                holder.title.setTextColor(ContextCompat.getColor(context, R.color.black));
             holder.date.setTextColor(ContextCompat.getColor(context, R.color.black));
         }
 
