@@ -1,6 +1,7 @@
 package it.ixdevex.calcio.Adapter.recyclerAdapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -128,10 +129,13 @@ public class DetailRankingsAdapter extends RecyclerView.Adapter<DetailRankingsAd
                         if (Data.teams != null && Data.teams.get(getList().getRankings().get(position).getTeamId()) != null)
                             NavigationManager.openDetail(v.getContext(), SECTION.TEAM, SUBSECTION.TEAM_STATS, COMMAND.OPEN,
                                     getList().getRankings().get(position).getTeamId());
-                        else
+                        else if (Data.getConfig(v.getContext()) != null && Data.getConfig(v.getContext()).getMessages() != null)
                             ToastManager.showToast(context, Data.getConfig(v.getContext()).getMessages().getNoAvaiableStatMessage());
                     }
                 });
+            } else {
+                holder.teamLogo.setImageURI((Uri) null);
+                holder.layout.setOnClickListener(null);
             }
 
             if (getList().getRankings().get(position).getPosition() != null)
