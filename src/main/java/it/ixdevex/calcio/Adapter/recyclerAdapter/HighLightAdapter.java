@@ -149,11 +149,14 @@ public class HighLightAdapter extends SectionedRecyclerViewAdapter<HighLightAdap
                     if(highlight.getAwayTeamName()!=null)
                         holder.awayTeamName.setText(highlight.getAwayTeamName());
 
-                    // Scores are written only when both are present, so a card never shows half a
+                    // Scores are shown only when both are present, so a card never shows half a
                     // result.
                     if(highlight.getHomeTeamScore()!=null && highlight.getAwayTeamScore()!=null){
                         holder.homeTeamScore.setText(""+highlight.getHomeTeamScore());
                         holder.awayTeamScore.setText(""+highlight.getAwayTeamScore());
+                    } else {
+                        holder.homeTeamScore.setText("");
+                        holder.awayTeamScore.setText("");
                     }
 
                     // The thumbnail URL comes from the configured template, with {VIDEO_ID}
@@ -166,6 +169,7 @@ public class HighLightAdapter extends SectionedRecyclerViewAdapter<HighLightAdap
                         }
                         FrescoManager.get().setImage(FileWidthManager.getImageUrl(context, Data.getConfig(context).getVideoGoalThumbUrl().replace("{VIDEO_ID}", highlight.getVideoId()), 1.0, max), holder.image);
                         holder.image.setAspectRatio(1.77f);
+                        holder.itemView.findViewById(R.id.play).setVisibility(View.VISIBLE);
                     } else
                         holder.itemView.findViewById(R.id.play).setVisibility(View.GONE);
                     if(highlight.getHomeTeamId()!=null)
@@ -191,6 +195,7 @@ public class HighLightAdapter extends SectionedRecyclerViewAdapter<HighLightAdap
                     // Dates before the start of today show day and month, for example "05/03
                     // 21:45". Dates from today on show only the time, for example "21:45".
                     if(highlight.getDate()!=null){
+                        holder.date.setVisibility(View.VISIBLE);
                         if (highlight.getDate().before(DateUtils.beginOfDay(new Date())))
                             holder.date.setText(new SimpleDateFormat("dd/MM HH:mm").format(highlight.getDate()));
                         else
