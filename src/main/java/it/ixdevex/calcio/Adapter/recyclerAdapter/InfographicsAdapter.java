@@ -2,6 +2,7 @@ package it.ixdevex.calcio.Adapter.recyclerAdapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.CardView;
 import android.view.LayoutInflater;
@@ -81,13 +82,15 @@ public class InfographicsAdapter extends SectionedRecyclerViewAdapter<Infographi
             holder.cardView.setCardBackgroundColor(ContextCompat.getColor(holder.cardView.getContext(), colors.getList()));
         }else{
             holder.title.setTextColor(Color.BLACK);
-            holder.title.setText(Data.getConfig(context).getMessages().getDataNotReceived());
+            if(Data.getConfig(context).getMessages()!=null)
+                holder.title.setText(Data.getConfig(context).getMessages().getDataNotReceived());
         }
     }
 
     @Override
     public void onBindViewHolder(InfographicsViewHolder holder, int section, int relativePosition, int absolutePosition) {
         if(Data.infographics!=null && Data.infographics.size()>0) {
+            holder.cardView.setVisibility(View.VISIBLE);
             // Items are cast to HomeInfographic. A null entry binds nothing and gets no click
             // listener.
             final HomeInfographic infographic = (HomeInfographic) Data.infographics.get(section).getVideoList().get(relativePosition);
@@ -104,12 +107,16 @@ public class InfographicsAdapter extends SectionedRecyclerViewAdapter<Infographi
                 holder.title.setText(infographic.getTitle());
 
                 // A logo is loaded only when the team id is present and found in Data.teams.
-                // Otherwise the view keeps whatever it showed before.
+                // Otherwise the view is cleared.
                 if(infographic.getHomeTeamId()!=null && Data.teams!=null && Data.teams.get(infographic.getHomeTeamId())!=null)
                     FrescoManager.get().setImage(Data.teams.get(infographic.getHomeTeamId()).getMedium(), Data.teams.get(infographic.getHomeTeamId()).getMediumRes(), holder.homeTeamLogo);
+                else if(holder.homeTeamLogo!=null)
+                    holder.homeTeamLogo.setImageURI((Uri) null);
 
                 if(infographic.getAwayTeamId()!=null && Data.teams!=null && Data.teams.get(infographic.getAwayTeamId())!=null)
                     FrescoManager.get().setImage(Data.teams.get(infographic.getAwayTeamId()).getMedium(), Data.teams.get(infographic.getAwayTeamId()).getMediumRes(), holder.awayTeamLogo);
+                else if(holder.awayTeamLogo!=null)
+                    holder.awayTeamLogo.setImageURI((Uri) null);
 
                 // On 4:3 screens both logos are forced to fixed dimension-resource sizes. Other
                 // screens keep the layout's own sizes.
