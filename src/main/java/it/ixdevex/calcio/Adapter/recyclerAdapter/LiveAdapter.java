@@ -2,6 +2,7 @@ package it.ixdevex.calcio.Adapter.recyclerAdapter;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.CardView;
 import android.text.format.DateFormat;
@@ -107,8 +108,12 @@ public class LiveAdapter extends SectionedRecyclerViewAdapter<LiveAdapter.LiveVi
                 case SERIEA:
                     if(Data.teams.get(match.getHomeTeamId())!=null)
                         FrescoManager.get().setImage(Data.teams.get(match.getHomeTeamId()).getMedium(), Data.teams.get(match.getHomeTeamId()).getMediumRes(), holder.homeTeamLogo);
+                    else
+                        holder.homeTeamLogo.setImageURI((Uri) null);
                     if(Data.teams.get(match.getAwayTeamId())!=null)
                         FrescoManager.get().setImage(Data.teams.get(match.getAwayTeamId()).getMedium(), Data.teams.get(match.getAwayTeamId()).getMediumRes(), holder.awayTeamLogo);
+                    else
+                        holder.awayTeamLogo.setImageURI((Uri) null);
                     break;
 
                 default:
@@ -118,8 +123,10 @@ public class LiveAdapter extends SectionedRecyclerViewAdapter<LiveAdapter.LiveVi
             if(match.isAvailableResult()){
                 if(match.getHomeTeamScore() !=null && match.getAwayTeamScore() !=null  ) {
                     // The result reads home first, for example "2 - 1". The winner's name is set
-                    // bold. With equal scores neither name is changed.
+                    // bold. With equal scores neither name is bold.
                     holder.result.setText(match.getHomeTeamScore() + " - " + match.getAwayTeamScore());
+                    holder.homeTeamName.setTypeface(null, Typeface.NORMAL);
+                    holder.awayTeamName.setTypeface(null, Typeface.NORMAL);
 
                     if (match.getHomeTeamScore() > match.getAwayTeamScore()) {
                         holder.homeTeamName.setTypeface(null, Typeface.BOLD);
