@@ -83,6 +83,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
 
             if (product.getTitle() != null && !product.getTitle().equals(""))
                 holder.titleView.setText(product.getTitle());
+            else
+                holder.titleView.setText("");
             holder.descriptionView.setText(product.getDescription());
 
             holder.priceView.setText(product.getPrice());
@@ -105,34 +107,37 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
                     Match activeMatch=product.getAttributes().getMatches().get(0);
                     holder.matchView.setText(activeMatch.getHomeTeam() + " - " + activeMatch.getAwayTeam());
                     holder.giornataView.setVisibility(View.GONE);
+                    holder.dataView.setText("");
                     try {
                         matchData = inputFormatter.parse(activeMatch.getMatchDatetime());
-                    } catch (ParseException e) {
+                        holder.dataView.setText(" - " + formatter.format(matchData));
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    holder.dataView.setText(" - " + formatter.format(matchData));
                 } else {
-                    // The dataView receives the whole match list here, while matchView keeps any
-                    // earlier text.
+                    // The dataView receives the whole match list here, so matchView is hidden.
+                    holder.matchView.setVisibility(View.GONE);
                     holder.giornataView.setVisibility(View.VISIBLE);
                     String dateString = "";
                     int match_index = 0;
                     // match_index moves in step with the loop, so after the parse it equals the
                     // number of entries read so far.
                     for (Match _match : product.getAttributes().getMatches()) {
+                        String matchDate = "";
                         try {
                             matchData = inputFormatter.parse(product.getAttributes().getMatches().get(match_index++).getMatchDatetime());
-                        } catch (ParseException e) {
+                            matchDate = formatter.format(matchData);
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                         // Only the last entry has no trailing "<br>". With 3 matches the first two
                         // end in "<br>" and the third does not.
                         if (product.getAttributes().getMatches().size() == match_index) {
 
-                            dateString += "<b>" + _match.getHomeTeam() + " - " + _match.getAwayTeam() + "</b> - " + formatter.format(matchData);
+                            dateString += "<b>" + _match.getHomeTeam() + " - " + _match.getAwayTeam() + "</b> - " + matchDate;
                         } else {
 
-                            dateString += "<b>" + _match.getHomeTeam() + " - " + _match.getAwayTeam() + "</b> - " + formatter.format(matchData) + "<br>";
+                            dateString += "<b>" + _match.getHomeTeam() + " - " + _match.getAwayTeam() + "</b> - " + matchDate + "<br>";
                         }
                     }
                     Spanned date;
