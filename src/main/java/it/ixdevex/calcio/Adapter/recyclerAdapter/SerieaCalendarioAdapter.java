@@ -2,6 +2,7 @@ package it.ixdevex.calcio.Adapter.recyclerAdapter;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.text.format.DateFormat;
@@ -56,7 +57,7 @@ public class SerieaCalendarioAdapter extends RecyclerView.Adapter<SerieaCalendar
     }
 
     /**
-     * Receives the position, because getItemViewType returns the position as the view type. A null
+     * Receives the position from getItemViewType, which returns the chosen layout as the view type. A null
      * item, meaning an empty or missing list, selects the no-data layout.
      */
     protected int getLayout(int position){
@@ -73,7 +74,7 @@ public class SerieaCalendarioAdapter extends RecyclerView.Adapter<SerieaCalendar
 
     @Override
     public CalendarViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new CalendarViewHolder(LayoutInflater.from(context).inflate(getLayout(viewType), parent, false));
+        return new CalendarViewHolder(LayoutInflater.from(context).inflate(viewType, parent, false));
     }
 
     @Override
@@ -140,6 +141,8 @@ public class SerieaCalendarioAdapter extends RecyclerView.Adapter<SerieaCalendar
                 if (item.getAwayTeamName() != null)
                     holder.awayTeamView.setText(item.getAwayTeamName());
 
+                holder.homeTeamView.setTypeface(null, Typeface.NORMAL);
+                holder.awayTeamView.setTypeface(null, Typeface.NORMAL);
                 if (item.isAvailableResult()) {//risultato
                     if (item.getHomeTeamScore() != null && item.getAwayTeamScore() != null) {
                         holder.resultView.setText(item.getHomeTeamScore()+" - "+item.getAwayTeamScore());
@@ -158,11 +161,15 @@ public class SerieaCalendarioAdapter extends RecyclerView.Adapter<SerieaCalendar
                     }
                 }
                 // Logos are loaded only for team ids found in Data.teams, with a transparent
-                // placeholder.
+                // placeholder; other logos are cleared.
                 if (Data.teams.get(item.getHomeTeamId()) != null)
                     FrescoManager.get().setImage(Data.teams.get(item.getHomeTeamId()).getMedium(), R.drawable.transparent, holder.homeLogoView);
+                else
+                    holder.homeLogoView.setImageURI((Uri) null);
                 if (Data.teams.get(item.getAwayTeamId()) != null)
                     FrescoManager.get().setImage(Data.teams.get(item.getAwayTeamId()).getMedium(), R.drawable.transparent, holder.awayLogoView);
+                else
+                    holder.awayLogoView.setImageURI((Uri) null);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -199,12 +206,12 @@ public class SerieaCalendarioAdapter extends RecyclerView.Adapter<SerieaCalendar
     }
 
     /**
-     * Each position is its own view type, so onCreateViewHolder gets the position and can choose
-     * the layout per item.
+     * The layout chosen for the position is the view type, so onCreateViewHolder inflates it and
+     * recycled holders always match the item's layout.
      */
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return getLayout(position);
     }
 
     /**
