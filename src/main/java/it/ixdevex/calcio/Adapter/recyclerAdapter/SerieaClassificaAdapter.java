@@ -1,6 +1,7 @@
 package it.ixdevex.calcio.Adapter.recyclerAdapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,7 +89,7 @@ public class SerieaClassificaAdapter extends RecyclerView.Adapter<SerieaClassifi
                 holder.positionView.setText("" + (position + 1));
             final Ranking data = getItem(position);
             // "up" and "down" pick the arrows, and any other non-null trend shows the flat bar. A
-            // null trend leaves the icon untouched.
+            // null trend clears the icon.
             if (data.getPrevMatchdayTrend() != null) {
                 if (data.getPrevMatchdayTrend().equals("up"))
                     holder.trendIcon.setImageResource(R.drawable.arrow_up);
@@ -96,6 +97,8 @@ public class SerieaClassificaAdapter extends RecyclerView.Adapter<SerieaClassifi
                     holder.trendIcon.setImageResource(R.drawable.arrow_dw);
                 else
                     holder.trendIcon.setImageResource(R.drawable.bar);
+            } else {
+                holder.trendIcon.setImageDrawable(null);
             }
             if (data.getTeam() != null)
                 holder.teamNameView.setText(data.getTeam());
@@ -114,9 +117,11 @@ public class SerieaClassificaAdapter extends RecyclerView.Adapter<SerieaClassifi
                 holder.scoredGoalsView.setText(data.getScoredGoals());
             if (data.getSufGoals() != null)
                 holder.sufGoalsView.setText(data.getSufGoals());
-            // The logo is set only when the team id is in Data.teams.
+            // The logo is set only when the team id is in Data.teams, and cleared otherwise.
             if (Data.teams.get(data.getTeamId()) != null)
                 FrescoManager.get().setImage(Data.teams.get(data.getTeamId()).getMedium(), R.drawable.transparent, holder.teamLogoView);
+            else
+                holder.teamLogoView.setImageURI((Uri) null);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -125,7 +130,7 @@ public class SerieaClassificaAdapter extends RecyclerView.Adapter<SerieaClassifi
                     if(Data.teams != null && Data.teams.get(data.getTeamId()) != null && Data.teams.get(data.getTeamId()).isShownAsFavouriteTeam()) {
                         NavigationManager.selectItem(view.getContext(), SECTION.TEAM, SUBSECTION.TEAM_STATS, COMMAND.OPEN, data.getTeamId());
                     }
-                    else
+                    else if (Data.getConfig(view.getContext()) != null && Data.getConfig(view.getContext()).getMessages() != null)
                         ToastManager.showToast(context, Data.getConfig(view.getContext()).getMessages().getNoAvaiableStatMessage());
                 }
             });
