@@ -1,6 +1,7 @@
 package it.ixdevex.calcio.Adapter.recyclerAdapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -105,6 +106,7 @@ public class SerieaMarcatoriAdapter extends RecyclerView.Adapter<SerieaMarcatori
 
             // Only "up" and "down" get arrows; any other non-null trend shows the flat bar.
             if (scorer.getPrevMatchdayTrend() != null) {
+                viewHolder.prevMatchTrend.setVisibility(View.VISIBLE);
                 if (scorer.getPrevMatchdayTrend().equals("up"))
                     viewHolder.prevMatchTrend.setImageResource(R.drawable.arrow_up);
                 else if (scorer.getPrevMatchdayTrend().equals("down"))
@@ -123,9 +125,11 @@ public class SerieaMarcatoriAdapter extends RecyclerView.Adapter<SerieaMarcatori
                 viewHolder.score.setText(scorer.getScore());
             }
             // The logo is looked up by team id in Data.teams. When no team matches, the logo view
-            // is left as it was.
+            // is cleared.
             if (Data.teams.get(scorer.getTeamId()) != null) {
                 FrescoManager.get().setImage(Data.teams.get(scorer.getTeamId()).getMedium(), R.drawable.transparent, viewHolder.teamLogo);
+            } else {
+                viewHolder.teamLogo.setImageURI((Uri) null);
             }
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -140,7 +144,7 @@ public class SerieaMarcatoriAdapter extends RecyclerView.Adapter<SerieaMarcatori
                     if (scorer.getPlayerId() != null && scorer.getTeamId() != null && scorer.isHasDetail()) {
                         String teamIdPlayerId = scorer.getTeamId() + "_" + scorer.getPlayerId();
                         NavigationManager.openDetail(context, SECTION.TEAM, SUBSECTION.PLAYER_SINGLE, COMMAND.OPEN, teamIdPlayerId);
-                    } else {
+                    } else if (Data.getConfig(context) != null && Data.getConfig(context).getMessages() != null) {
                         ToastManager.showToast(context, Data.getConfig(context).getMessages().getStatsPlayerNotAvaiable());
                     }
                 }
