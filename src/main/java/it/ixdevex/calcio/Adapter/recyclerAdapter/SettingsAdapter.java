@@ -102,7 +102,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.Settin
         list.add(new TeamSetting(ctx));
 
         list.add(new HeaderSetting(ctx.getResources().getString(R.string.live_title)));
-        if (Data.getConfig(ctx).getVideoConfiguration() != null && Data.getConfig(ctx).getVideoConfiguration().isHdEnabled()) {
+        if (Data.getConfig(ctx) != null && Data.getConfig(ctx).getVideoConfiguration() != null && Data.getConfig(ctx).getVideoConfiguration().isHdEnabled()) {
             list.add(new HDSetting());
         }
         list.add(new TextSizeSetting(ctx));
@@ -124,7 +124,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.Settin
             list.add(new InfoSetting(SUBSECTION.INFO_COSTS));
         }
 
-        if (Data.getConfig(ctx).getEvaluating().showInProfile()) {
+        if (Data.getConfig(ctx) != null && Data.getConfig(ctx).getEvaluating().showInProfile()) {
             if (EvaluateApp.getEvaluating().isAccessCountReached(ctx) && Data.store != DESTINATION_STORE.TIM_STORE)
                 list.add(new EvaluateSetting(ctx));
         }
@@ -225,6 +225,8 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.Settin
                     FrescoManager.get().setImage(setting.getImageUrl(), R.drawable.transparent, holder.image);
                 } else {
                     holder.title.setText(setting.getTitle());
+                    holder.title.setVisibility(View.VISIBLE);
+                    holder.image.setVisibility(View.VISIBLE);
                     holder.button.setVisibility(View.VISIBLE);
                     FrescoManager.get().setImage(setting.getImageUrl(), R.drawable.transparent, holder.image);
                     switch (setting.getType()) {
@@ -338,7 +340,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.Settin
     public int getItemViewType(int position) {
         switch (getItem(position).getRowType()) {
             case HEADER_IMAGE:
-                if (getItem(position).getTitle().equals(new SpannableString("Notifiche TIM CUP")))
+                if (getItem(position).getTitle() != null && getItem(position).getTitle().toString().equalsIgnoreCase(timCupTitle))
                     return R.layout.adapter_settings_header_timcup;
                 else
                     return R.layout.adapter_settings_header;
