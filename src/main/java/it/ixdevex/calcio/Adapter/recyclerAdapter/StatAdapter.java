@@ -143,6 +143,8 @@ public class StatAdapter extends RecyclerView.Adapter<StatAdapter.StatViewHolder
 	@Override
 	public void onBindViewHolder(final StatViewHolder holder, final int position) {
 		try {
+			holder.container.setVisibility(View.VISIBLE);
+			holder.dataNotAvailable.setVisibility(View.GONE);
 
 			if (getList() != null && !getList().isEmpty()) {
 				final Rankings rankings = getList().get(position);
