@@ -89,13 +89,15 @@ public class StopPressNewsAdapter extends RecyclerView.Adapter<StopPressNewsAdap
 		final StoppressnewsBean stoppressnews = getItem(position);
 		if (stoppressnews != null) {
 			// News from today shows only the time; older news also shows day and month. A null
-			// date leaves the field untouched.
+			// date clears the field.
 			if (stoppressnews.getPubDate() != null) {
 				if (stoppressnews.isToday()) {
 					holder.date.setText(DateFormat.format("kk:mm", stoppressnews.getPubDate()));
 				} else {
 					holder.date.setText(DateFormat.format("dd/MM kk:mm", stoppressnews.getPubDate()));
 				}
+			} else {
+				holder.date.setText("");
 			}
 			// The colour is set on every bind from colors.getList().
 			holder.date.setTextColor(ContextCompat.getColor(context, colors.getList()));
@@ -107,6 +109,8 @@ public class StopPressNewsAdapter extends RecyclerView.Adapter<StopPressNewsAdap
 				} else {
 					holder.title.setText(Html.fromHtml(stoppressnews.getTitle()));
 				}
+			} else {
+				holder.title.setText("");
 			}
 			if (stoppressnews.getAbstractText() != null) {
 				if (AndroidVersionUtils.get().hasNougat()) {
@@ -114,6 +118,8 @@ public class StopPressNewsAdapter extends RecyclerView.Adapter<StopPressNewsAdap
 				} else {
 					holder.abstractText.setText(Html.fromHtml(stoppressnews.getAbstractText()));
 				}
+			} else {
+				holder.abstractText.setText("");
 			}
 			holder.itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
