@@ -97,9 +97,9 @@ public class TeamCoachStatAdapter extends TeamStatsAdapter {
             }
         }
 
-        // && binds tighter than ||. The bottom height goes on position 2 for players and on
+        // && binds tighter than ||. The bottom height goes on the last row for players and on
         // position 1 otherwise.
-        if (isPlayer() && position == 2 || !isPlayer() && position == 1) {
+        if (isPlayer() && position == getItemCount() - 1 || !isPlayer() && position == 1) {
             int bottomNavHeight = 0;
             if (ScreenUtils.get().hasImmersive(getContext())) {
                 bottomNavHeight = ScreenUtils.get().getVisibleNavigationBarHeight(getContext());
