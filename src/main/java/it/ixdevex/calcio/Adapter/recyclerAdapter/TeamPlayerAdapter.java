@@ -3,6 +3,7 @@ package it.ixdevex.calcio.Adapter.recyclerAdapter;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.CardView;
 import android.view.LayoutInflater;
@@ -130,6 +131,8 @@ public class TeamPlayerAdapter extends SectionedRecyclerViewAdapter<TeamPlayerAd
                 RoundingParams roundingParams = RoundingParams.fromCornersRadius(7.0f);
                 roundingParams.setRoundAsCircle(true);
                 ((GenericDraweeHierarchy) holder.imagePlayer.getHierarchy()).setRoundingParams(roundingParams);
+            } else {
+                holder.imagePlayer.setImageURI((Uri) null);
             }
             // The shirt is set only when the team has a shirt resource, which also serves as the
             // fallback image. An aspect ratio of 1.48 is width over height, so a shirt 148 px wide
