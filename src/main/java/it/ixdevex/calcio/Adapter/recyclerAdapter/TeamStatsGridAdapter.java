@@ -28,14 +28,14 @@ public class TeamStatsGridAdapter extends TeamStatsAdapter {
     }
 
     /**
-     * isPlayer is checked before isCoach, so the player count wins when both are set.
+     * isCoach is checked before isPlayer, so the coach count wins when both are set.
      */
     @Override
     public int getItemCount() {
-        if (isPlayer())
-            return 3;
         if (isCoach())
             return 4;
+        if (isPlayer())
+            return 3;
         return 2;
     }
 
@@ -100,11 +100,10 @@ public class TeamStatsGridAdapter extends TeamStatsAdapter {
                 }
             }
         }
-        // Extra bottom height equal to the visible navigation bar is added under position 2 in
-        // player mode and position 1 otherwise. This is the last row of the player and team
-        // layouts. The height stays 0 unless the screen is immersive, and nothing is added when it
-        // is 0.
-        if ((isPlayer() && position == 2) || (!isPlayer() && position == 1)) {
+        // Extra bottom height equal to the visible navigation bar is added under the last row of
+        // the coach, player and team layouts. The height stays 0 unless the screen is immersive,
+        // and nothing is added when it is 0.
+        if (position == getItemCount() - 1) {
             int height = 0;
             if (ScreenUtils.get().hasImmersive(getContext())) {
                 height = ScreenUtils.get().getVisibleNavigationBarHeight(getContext());
