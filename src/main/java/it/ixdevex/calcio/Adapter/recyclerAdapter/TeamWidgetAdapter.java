@@ -19,7 +19,8 @@ import it.ixdevex.calcio.tracking.SECTION;
 
 /**
  * Lists teams for the app widget setup screen. Each position is turned into a team by first
- * looking up its name in Data.teamNames, then using that name as the key into Data.teams.
+ * looking up the name of the matching favourite in Data.teamNames, then using that name as the
+ * key into Data.teams.
  */
 public class TeamWidgetAdapter extends RecyclerView.Adapter<TeamWidgetAdapter.TeamWidgetViewHolder> {
 
@@ -45,20 +46,21 @@ public class TeamWidgetAdapter extends RecyclerView.Adapter<TeamWidgetAdapter.Te
 
     @Override
     public void onBindViewHolder(TeamWidgetViewHolder holder, final int position) {
-        holder.title.setText(Data.teams.get(Data.teamNames.get( position )).getName());
+        final int index = getTeamIndex(position);
+        holder.title.setText(Data.teams.get(Data.teamNames.get( index )).getName());
         // Both image views get the same medium image and resolution pair.
-        FrescoManager.get().setImage(Data.teams.get(Data.teamNames.get( position )).getMedium(),
-                Data.teams.get(Data.teamNames.get( position )).getMediumRes(), holder.image);
-        FrescoManager.get().setImage(Data.teams.get(Data.teamNames.get( position )).getMedium(),
-                Data.teams.get(Data.teamNames.get( position )).getMediumRes(), holder.secondaryImage);
+        FrescoManager.get().setImage(Data.teams.get(Data.teamNames.get( index )).getMedium(),
+                Data.teams.get(Data.teamNames.get( index )).getMediumRes(), holder.image);
+        FrescoManager.get().setImage(Data.teams.get(Data.teamNames.get( index )).getMedium(),
+                Data.teams.get(Data.teamNames.get( index )).getMediumRes(), holder.secondaryImage);
 
-        // The listener captures the position passed to this bind. A new listener replaces the old
-        // one on every rebind, so a recycled view reports its current position.
+        // The listener captures the team index resolved for this bind. A new listener replaces the
+        // old one on every rebind, so a recycled view reports its current team.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (onItemClickListener != null)
-                    onItemClickListener.onItemClick(v, position);
+                    onItemClickListener.onItemClick(v, index);
             }
         });
 
@@ -71,6 +73,15 @@ public class TeamWidgetAdapter extends RecyclerView.Adapter<TeamWidgetAdapter.Te
     @Override
     public TeamWidgetViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new TeamWidgetViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_appwidget_configure, parent, false));
+    }
+
+    private static int getTeamIndex(int position) {
+        int count = -1;
+        for (int i = 0; i < Data.teams.size(); i++) {
+            if (Data.teams.get(Data.teamNames.get(i)).isShownAsFavouriteTeam() && ++count == position)
+                return i;
+        }
+        return position;
     }
 
     public OnItemClickListener getOnItemClickListener() {
