@@ -158,6 +158,9 @@ public class TimCupHighLightAdapter extends SectionedRecyclerViewAdapter<TimCupH
             if (highlightBean.getHomeTeamScore() != null && highlightBean.getAwayTeamScore() != null) {
                 holder.homeScoreText.setText(highlightBean.getHomeTeamScore() + "");
                 holder.awayScoreText.setText(highlightBean.getAwayTeamScore() + "");
+            } else {
+                holder.homeScoreText.setText("");
+                holder.awayScoreText.setText("");
             }
             if (highlightBean.getVideoId() != null) {
                 // On tablets the requested height is a quarter of the screen height, for example
@@ -177,6 +180,7 @@ public class TimCupHighLightAdapter extends SectionedRecyclerViewAdapter<TimCupH
 
                 // 1.77 is roughly 16:9.
                 holder.thumbnail.setAspectRatio(1.77f);
+                holder.itemView.findViewById(R.id.play).setVisibility(View.VISIBLE);
 
             } else {
                 holder.itemView.findViewById(R.id.play).setVisibility(View.GONE);
@@ -272,8 +276,7 @@ public class TimCupHighLightAdapter extends SectionedRecyclerViewAdapter<TimCupH
 
     /**
      * Highlight items return 0, which onCreateViewHolder maps to the videogoal layout. Everything
-     * else keeps the base adapter's type. Unlike onBindViewHolder, getType is dereferenced without
-     * a null check.
+     * else keeps the base adapter's type. As in onBindViewHolder, a null type is checked first.
      */
     @Override
     public int getItemViewType(int section, int relativePosition, int absolutePosition) {
@@ -292,7 +295,7 @@ public class TimCupHighLightAdapter extends SectionedRecyclerViewAdapter<TimCupH
             }
         }
 
-        if (highlightBean != null && highlightBean.getType().toLowerCase().contains(SUBSECTION.HIGHLIGHT.getName())) {
+        if (highlightBean != null && highlightBean.getType() != null && highlightBean.getType().toLowerCase().contains(SUBSECTION.HIGHLIGHT.getName())) {
             return 0;
         }
 
