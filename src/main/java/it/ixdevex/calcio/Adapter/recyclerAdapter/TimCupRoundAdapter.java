@@ -137,7 +137,9 @@ public class TimCupRoundAdapter
                 } else
                     viewHolder.penaltyResult.setVisibility(View.GONE);
 
-                // Only the winner is set bold; a draw leaves both names as they are.
+                // Only the winner is set bold; a draw leaves both names in the normal style.
+                viewHolder.homeTeamText.setTypeface(null, Typeface.NORMAL);
+                viewHolder.awayTeamText.setTypeface(null, Typeface.NORMAL);
                 if (match.getHomeTeamScore() > match.getAwayTeamScore())
                     viewHolder.homeTeamText.setTypeface(null, Typeface.BOLD);
                 else if (match.getAwayTeamScore() > match.getHomeTeamScore())
