@@ -101,9 +101,14 @@ public class TimCupVideoGoalAdapter extends SectionedRecyclerViewAdapter<TimCupV
             if (videoGoal.getHomeTeamScore() != null && videoGoal.getAwayTeamScore() != null) {
                 holder.homeTeamScore.setText("" + videoGoal.getHomeTeamScore());
                 holder.awayTeamScore.setText("" + videoGoal.getAwayTeamScore());
+            } else {
+                holder.homeTeamScore.setText("");
+                holder.awayTeamScore.setText("");
             }
 
             if(videoGoal.getVideoId() != null) {
+
+                holder.itemView.findViewById(R.id.play).setVisibility(View.VISIBLE);
 
                 int width;
 
