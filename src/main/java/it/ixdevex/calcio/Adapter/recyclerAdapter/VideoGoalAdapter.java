@@ -113,9 +113,13 @@ public class VideoGoalAdapter extends SectionedRecyclerViewAdapter<VideoGoalAdap
                     if (videoGoalBean.getHomeTeamScore() != null && videoGoalBean.getAwayTeamScore() != null) {
                         holder.homeTeamScore.setText("" + videoGoalBean.getHomeTeamScore());
                         holder.awayTeamScore.setText("" + videoGoalBean.getAwayTeamScore());
+                    } else {
+                        holder.homeTeamScore.setText("");
+                        holder.awayTeamScore.setText("");
                     }
 
                     if (videoGoalBean.getVideoId() != null) {
+                        holder.itemView.findViewById(R.id.play).setVisibility(View.VISIBLE);
 
                         // Width in pixels used to pick the thumbnail URL. On tablets it is a
                         // quarter of the screen height; on phones it is the full screen width.
