@@ -31,10 +31,10 @@ public class BottomOffsetDecorationTablet extends RecyclerView.ItemDecoration {
         int dataSize = state.getItemCount();
         int position = parent.getChildLayoutPosition(view);
         // modulo is how many items fill the last row. 10 items on 4 spans gives 2, so positions 8
-        // and 9 are padded. A full last row gives 0, which is replaced by 3.
+        // and 9 are padded. A full last row gives 0, which is replaced by spanCount.
         int modulo = dataSize % spanCount;
         if (modulo == 0) {
-            modulo = 3;
+            modulo = spanCount;
         }
         if (context.getResources().getBoolean(R.bool.isTablet) && ScreenUtils.get().hasImmersive(context)) {
             if (parent == null) {
