@@ -98,13 +98,13 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         }
 
         // i is an index over visible children, not an adapter position. Starting at 1 skips the
-        // first child currently on screen.
-        for (int i = drawFirst ? 0 : 1; i < childCount; i++) {
+        // first child currently on screen when it is adapter position 0.
+        for (int i = drawFirst || (childCount > 0 && parent.getChildAdapterPosition(parent.getChildAt(0)) > 0) ? 0 : 1; i < childCount; i++) {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
             if (orientation == LinearLayoutManager.VERTICAL) {
-                top = child.getTop() - params.topMargin;
+                top = child.getTop() - params.topMargin - size;
                 bottom = top + size;
             } else { //horizontal
                 left = child.getLeft() - params.leftMargin;
