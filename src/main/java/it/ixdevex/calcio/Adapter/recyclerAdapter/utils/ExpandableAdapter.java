@@ -35,6 +35,7 @@ public abstract class ExpandableAdapter extends RecyclerView.Adapter<DataNotAvai
      * it by flat position, so it must stay in step with getItemCount.
      */
     public ExpandableAdapter(Context context) {
+        this.context = context;
         if (getList() != null) {
             for (int i1 = 0; i1 < getList().size(); i1++) {
                 types.add(TwoStepAdapter.TYPE.GROUP);
