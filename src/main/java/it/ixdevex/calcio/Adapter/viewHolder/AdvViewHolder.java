@@ -71,6 +71,7 @@ public class AdvViewHolder extends CardWideScreenViewHolder {
                             !advertising.getAdGoogleSettings().isAdvGoogleEnabled() || adUnitID == null)) {
                 containerView.setVisibility(View.GONE);
             } else {
+                containerView.setVisibility(View.VISIBLE);
                 attachAdView(containerView, adView);
             }
         }else{
