@@ -53,6 +53,7 @@ public class FacebookViewHolder extends SATViewHolder {
         final FacebookPageData facebookPage = (FacebookPageData) carouselable;
 
         if (facebookPage != null) {
+            titleView.setVisibility(View.VISIBLE);
 
             // For photo posts, the message line shows "Album: <name>", else the post message, else
             // the configured empty-title text. The title shows the message, else the caption.
