@@ -1,6 +1,7 @@
 package it.ixdevex.calcio.Adapter.viewHolder;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -89,15 +90,19 @@ public class HomeInfographicViewHolder extends SATViewHolder {
 
             titleView.setText(infographic.getTitle());
 
-            // A logo is set only when its team id is known in Data.teams; otherwise the previous
-            // logo stays.
+            // A logo is set only when its team id is known in Data.teams; otherwise the logo is
+            // cleared.
             if (infographic.getHomeTeamId() != null && Data.teams != null && Data.teams.get(infographic.getHomeTeamId()) != null)
                 FrescoManager.get().setImage(Data.teams.get(infographic.getHomeTeamId()).getMedium(),Data.teams.get(infographic.getHomeTeamId()).getMediumRes()
                         ,homeTeamLogo);
+            else if (homeTeamLogo != null)
+                homeTeamLogo.setImageURI((Uri) null);
 
             if (infographic.getAwayTeamId() != null && Data.teams != null && Data.teams.get(infographic.getAwayTeamId()) != null)
                 FrescoManager.get().setImage(Data.teams.get(infographic.getAwayTeamId()).getMedium(),Data.teams.get(infographic.getAwayTeamId()).getMediumRes()
                         ,awayTeamLogo);
+            else if (awayTeamLogo != null)
+                awayTeamLogo.setImageURI((Uri) null);
 
             // On 4:3 screens both logos get fixed sizes from dimens.
             if (ScreenUtils.get().isFourThird(itemView.getContext())) {
