@@ -42,8 +42,9 @@ public class MatchDetailInjuredPlayersViewHolder extends MatchDetailViewHolder {
             titleView.setText(injuredPlayersBean.getTitle());
         }
 
-        // Each side is rebuilt only when its list is non-empty. A null or empty list leaves that
-        // side's earlier rows.
+        // Each side is cleared on every bind and rebuilt only when its list is non-empty. A null or
+        // empty list leaves that side empty.
+        home_players_list.removeAllViews();
         if (injuredPlayersBean.getHomePlayers() != null && (injuredPlayersBean.getHomePlayers().size() > 0)){
 
             if (home_players_list.getChildCount() != 0)
@@ -54,6 +55,7 @@ public class MatchDetailInjuredPlayersViewHolder extends MatchDetailViewHolder {
             }
         }
 
+        away_players_list.removeAllViews();
         if (injuredPlayersBean.getAwayPlayers() != null && (injuredPlayersBean.getAwayPlayers().size() > 0)){
 
             if (away_players_list.getChildCount() != 0)
