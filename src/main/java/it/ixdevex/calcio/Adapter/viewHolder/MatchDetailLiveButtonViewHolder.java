@@ -265,7 +265,7 @@ public class MatchDetailLiveButtonViewHolder extends MatchDetailViewHolder{
                         case CATALOG_PLAYED:
                         case NO_CATALOG_PLAYED:
 
-                            if (liveMatchDetail.getAudioStatus()!=null && Data.getConfig(itemView.getContext()).getMessages()!=null && Data.getConfig(itemView.getContext()).getMessages().getVideoLiveMessages()!=null && Data.getConfig(itemView.getContext()).getMessages().getVideoLiveMessages().get(liveMatchDetail.getVideoStatus().name())!=null)
+                            if (liveMatchDetail.getVideoStatus()!=null && Data.getConfig(itemView.getContext()).getMessages()!=null && Data.getConfig(itemView.getContext()).getMessages().getVideoLiveMessages()!=null && Data.getConfig(itemView.getContext()).getMessages().getVideoLiveMessages().get(liveMatchDetail.getVideoStatus().name())!=null)
                                 ToastManager.showToast(itemView.getContext(), Data.getConfig(itemView.getContext()).getMessages().getVideoLiveMessages().get(liveMatchDetail.getVideoStatus().name()));
                             else{
                                 ToastManager.showToast(itemView.getContext(), Data.getConfig(itemView.getContext()).getMessages().getVideoliveNotAvailable());
