@@ -2,6 +2,7 @@ package it.ixdevex.calcio.Adapter.viewHolder;
 
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -136,6 +137,7 @@ public class MatchDetailLiveScoreViewHolder extends MatchDetailViewHolder {
                 titleView.setVisibility(View.VISIBLE);
                 titleView.setText((df.format(matchDetail.getDate())));
             }
+            liveView.setVisibility(View.GONE);
         }
         else{
             if (titleView!=null)
@@ -189,8 +191,6 @@ public class MatchDetailLiveScoreViewHolder extends MatchDetailViewHolder {
                 // tint set for an earlier match would stay on this logo.
                 homeLogo.getHierarchy().setActualImageColorFilter(null);
             }
-            // If the team is not in Data.teams, the logo keeps whatever image and click listener
-            // it had before.
             FrescoManager.get().setImage(Data.teams.get(matchDetail.getHomeTeamId()).getBig(), R.drawable.transparent,homeLogo);
             homeLogo.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -205,9 +205,12 @@ public class MatchDetailLiveScoreViewHolder extends MatchDetailViewHolder {
                 }
             });
 
+        }else{
+            homeLogo.setImageURI((Uri) null);
+            homeLogo.setOnClickListener(null);
         }
-        // Heatmaps are handled inside this block, so they update only when the away team is found
-        // in Data.teams.
+        // Heatmaps are handled after this block, so they update whether or not the away team is
+        // found in Data.teams.
         if (Data.teams.get(matchDetail.getAwayTeamId())!=null){
             //Away team logo
             if (Data.teams.get(matchDetail.getAwayTeamId()).getBig().contains("juventus")) {
@@ -226,6 +229,10 @@ public class MatchDetailLiveScoreViewHolder extends MatchDetailViewHolder {
                         ToastManager.showToast(v.getContext(), Data.getConfig(v.getContext()).getMessages().getNoAvaiableStatMessage());
                 }
             });
+        }else{
+            awayLogo.setImageURI((Uri) null);
+            awayLogo.setOnClickListener(null);
+        }
 
             // set heatmaps
             if(subsection.equals(SUBSECTION.STATISTICHE.getName())){
@@ -277,6 +284,5 @@ public class MatchDetailLiveScoreViewHolder extends MatchDetailViewHolder {
             }
 
 
-        }
     }
 }
