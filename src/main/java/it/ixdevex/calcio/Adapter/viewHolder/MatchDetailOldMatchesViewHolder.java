@@ -43,6 +43,7 @@ public class MatchDetailOldMatchesViewHolder extends MatchDetailViewHolder {
         if(oldMatchesBean.getTitleSection()!=null)
             titleView.setText(oldMatchesBean.getTitleSection());
         if (oldMatchesBean.getMatches()!=null&& oldMatchesBean.getMatches().size()>0){
+            titleView.setVisibility(View.VISIBLE);
             // Old rows are removed before adding, so rebinding does not duplicate matches.
             if (matchesContainer.getChildCount()!=0){
                 matchesContainer.removeAllViews();
@@ -53,9 +54,10 @@ public class MatchDetailOldMatchesViewHolder extends MatchDetailViewHolder {
             }
         }
         else{
-            // With a null or empty list only the title is hidden; rows from an earlier bind are
-            // not removed.
+            // With a null or empty list the title is hidden and rows from an earlier bind are
+            // removed.
             titleView.setVisibility(View.GONE);
+            matchesContainer.removeAllViews();
         }
     }
 
