@@ -131,5 +131,8 @@ public class MatchDetailTextViewHolder extends MatchDetailViewHolder {
                     break;
             }
         }
+        else {
+            imageView.setVisibility(View.GONE);
+        }
     }
 }
