@@ -510,10 +510,10 @@ public class MatchViewHolder extends SATViewHolder {
 
                     // Subscribing to a single match is refused when either team id matches the
                     // saved favourite team and VIDEOGOAL notifications are active; the switch is
-                    // then set back to unchecked. Both team ids must be non-null here. With no
+                    // then set back to unchecked. A null team id never matches. With no
                     // favourite saved, the default "" only matches an empty id.
-                    if ((match.getHomeTeamId().equalsIgnoreCase(Preferences.getString(context, PREFS.U_MYTEAM, ""))
-                            || match.getAwayTeamId().equalsIgnoreCase(Preferences.getString(context, PREFS.U_MYTEAM, "")))
+                    if ((Preferences.getString(context, PREFS.U_MYTEAM, "").equalsIgnoreCase(match.getHomeTeamId())
+                            || Preferences.getString(context, PREFS.U_MYTEAM, "").equalsIgnoreCase(match.getAwayTeamId()))
                             && NotificationCache.getInstance().getItem(context, NOTIFICATION_TYPE.VIDEOGOAL).isActive()) {
 
                         ToastManager.showToast(context, Data.getConfig(context).getMessages().getSingleMatchNotificationMyTeamEnabled());
@@ -542,7 +542,7 @@ public class MatchViewHolder extends SATViewHolder {
 
             GooglePlayServicesUtils googlePlayServicesUtils = new GooglePlayServicesUtils();
             if (googlePlayServicesUtils.checkPlayServices((Activity) this.itemView.getContext())) {
-                if ((match.getHomeTeamId().equalsIgnoreCase(Preferences.getString(this.itemView.getContext(), PREFS.U_MYTEAM, "")) || match.getAwayTeamId().equalsIgnoreCase(Preferences.getString(this.itemView.getContext(), PREFS.U_MYTEAM, ""))) && NotificationCache.getInstance().getItem(this.itemView.getContext(), NOTIFICATION_TYPE.VIDEOGOAL).isActive()) {
+                if ((Preferences.getString(this.itemView.getContext(), PREFS.U_MYTEAM, "").equalsIgnoreCase(match.getHomeTeamId()) || Preferences.getString(this.itemView.getContext(), PREFS.U_MYTEAM, "").equalsIgnoreCase(match.getAwayTeamId())) && NotificationCache.getInstance().getItem(this.itemView.getContext(), NOTIFICATION_TYPE.VIDEOGOAL).isActive()) {
                     notificationSwitch.setChecked(false);
                 } else {
                     // The switch is checked when this match's opta id is in the MATCH_VIDEOGOAL
@@ -555,10 +555,10 @@ public class MatchViewHolder extends SATViewHolder {
 
     /**
      * Runs the pre-match status request on the shared thread pool, so several requests may run at
-     * once. The callbacks read the match field when the response arrives, not when the request was
-     * made.
+     * once. The callbacks use the match that was bound when the request was made.
      */
     public void checkPrematchStartLive(final Context context) {
+        final MediaStreaming requestedMatch = match;
         EngJsonTask prematchStatusTask = new EngJsonTask(context, PreMatchStatus.class, new EngTask.OnTaskListener() {
 
             @Override
@@ -569,12 +569,12 @@ public class MatchViewHolder extends SATViewHolder {
                     // The pre-match flag decides between starting the player and opening the
                     // statistics detail.
                     if (preMatchStatus.isPreMatch()) {
-                        VideoLiveUtil.get().startPlay(context, match);
+                        VideoLiveUtil.get().startPlay(context, requestedMatch);
                     } else {
-                        MatchDetailFragment.getInstance().setHomeTeam(match.getHomeTeamName());
-                        MatchDetailFragment.getInstance().setAwayTeam(match.getAwayTeamName());
+                        MatchDetailFragment.getInstance().setHomeTeam(requestedMatch.getHomeTeamName());
+                        MatchDetailFragment.getInstance().setAwayTeam(requestedMatch.getAwayTeamName());
                         NavigationManager.openDetail(context, SECTION.STATISTICS, SUBSECTION.MATCH_DETAIL, COMMAND.OPEN,
-                                match.getOptaId(), match.getVideoStreamingURLs(),match.getVideoStreamingAssets());
+                                requestedMatch.getOptaId(), requestedMatch.getVideoStreamingURLs(),requestedMatch.getVideoStreamingAssets());
                     }
 
                 } else {
