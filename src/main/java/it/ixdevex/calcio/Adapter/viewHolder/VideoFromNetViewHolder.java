@@ -120,6 +120,8 @@ public class VideoFromNetViewHolder extends CardWideScreenViewHolder {
                 dateView.setText(new SimpleDateFormat("HH:mm").format(youTubeVideo.getDate()));
             }
 
+        } else {
+            dateView.setText("");
         }
         if(sectionTitle != null) {
             title.setText(sectionTitle);
