@@ -3,6 +3,7 @@ package it.ixdevex.calcio.Adapter.viewHolder;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.CardView;
@@ -94,11 +95,13 @@ public class VideoGoalViewHolder extends CardWideScreenViewHolder {
             if (goal.getAwayTeamName() != null) {
                 awayTeamText.setText(goal.getAwayTeamName());
             }
-            // Scores are shown only as a pair, so if one value is missing both keep their previous
-            // text.
+            // Scores are shown only as a pair, so if one value is missing both are cleared.
             if (goal.getHomeTeamScore() != null && goal.getAwayTeamScore() != null) {
                 homeTeamScore.setText(goal.getHomeTeamScore() + "");
                 awayTeamScore.setText(goal.getAwayTeamScore() + "");
+            } else {
+                homeTeamScore.setText("");
+                awayTeamScore.setText("");
             }
 
             if (goal.getVideoId() != null) {
@@ -120,6 +123,7 @@ public class VideoGoalViewHolder extends CardWideScreenViewHolder {
                 // requests the same URL.
                 FrescoManager.get().setImage(
                         FileWidthManager.getImageUrl(context, Data.getConfig(context).getVideoGoalThumbUrl().replace("{VIDEO_ID}", goal.getVideoId()), 1.0d, targetDeviceImageWidth), thumbnail);
+                itemView.findViewById(R.id.play).setVisibility(View.VISIBLE);
             } else {
                 itemView.findViewById(R.id.play).setVisibility(View.GONE);
 
@@ -134,6 +138,8 @@ public class VideoGoalViewHolder extends CardWideScreenViewHolder {
                     homeTeamLogo.getHierarchy().setActualImageColorFilter(null);
 
                 FrescoManager.get().setImage(Data.teams.get(goal.getHomeTeamId()).getMedium(), Data.teams.get(goal.getHomeTeamId()).getMediumRes(), homeTeamLogo);
+            } else {
+                homeTeamLogo.setImageURI((Uri) null);
             }
 
             if (goal.getAwayTeamId() != null && Data.teams.get(goal.getAwayTeamId()) != null) {
@@ -143,6 +149,8 @@ public class VideoGoalViewHolder extends CardWideScreenViewHolder {
                     awayTeamLogo.getHierarchy().setActualImageColorFilter(null);
 
                 FrescoManager.get().setImage(Data.teams.get(goal.getAwayTeamId()).getMedium(), Data.teams.get(goal.getAwayTeamId()).getMediumRes(), awayTeamLogo);
+            } else {
+                awayTeamLogo.setImageURI((Uri) null);
             }
 
             if (goal.getDate() != null) {
@@ -152,6 +160,8 @@ public class VideoGoalViewHolder extends CardWideScreenViewHolder {
                     this.date.setText(new SimpleDateFormat("dd/MM HH:mm").format(goal.getDate()));
                 else
                     this.date.setText(new SimpleDateFormat("HH:mm").format(goal.getDate()));
+            } else {
+                this.date.setText("");
             }
 
             if (goal.getCategory() != null) {
