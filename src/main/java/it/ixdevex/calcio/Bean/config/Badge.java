@@ -97,6 +97,7 @@ public class Badge {
 	public void save (Context context) {
 		Preferences.setInt(context, PREFS.B_NEWS, this.news);
 		Preferences.setInt(context, PREFS.B_VIDEO, this.video);
+		Preferences.setInt(context, PREFS.B_STATS, this.stats);
 		Preferences.setInt(context, PREFS.B_PARTECIPA, this.partecipa);
 		Preferences.setInt(context, PREFS.B_TEAM, this.team);
 	}
