@@ -129,7 +129,7 @@ public class SATApplication extends Application {
                 for (int i = 0; i < children.length; i++) {
                     success = deleteFile(new File(dir, children[i])) && success;
                 }
-                return success;
+                return dir.delete() && success;
             }
             return dir.delete();
         }
