@@ -2,6 +2,8 @@ package it.ixdevex.calcio.Utils;
 
 import android.content.Context;
 
+import java.io.InputStream;
+
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -48,8 +50,14 @@ public class AES {
     }
 
     public static byte[] getAesKey(Context context) throws Exception {
-        if (cachedKey == null)
-            cachedKey = IOUtils.toByteArray(context.getAssets().open("aesKey.bin"));
+        if (cachedKey == null) {
+            InputStream in = context.getAssets().open("aesKey.bin");
+            try {
+                cachedKey = IOUtils.toByteArray(in);
+            } finally {
+                in.close();
+            }
+        }
 
         return cachedKey;
     }
