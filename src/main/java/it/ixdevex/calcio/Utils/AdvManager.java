@@ -91,6 +91,7 @@ public class AdvManager {
 
     private SimpleDraweeView advImage;
     private LinearLayout advFooter;
+    private View.OnAttachStateChangeListener advAttachListener;
 
     /**
      * Istanzia il manager se non ancora presente e inizializza l'activity per la quale effettuare le scorrimenti del
@@ -235,7 +236,9 @@ public class AdvManager {
                 boolean advAnimationEnabled = animator != null && animator.isAdvAnimationEnabled();
                 Animation bannerIn = AnimationUtils.loadAnimation(activity, R.anim.banner_in);
 
-                advImage.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                if (advAttachListener != null)
+                    advImage.removeOnAttachStateChangeListener(advAttachListener);
+                advAttachListener = new View.OnAttachStateChangeListener() {
                     @Override
                     public void onViewAttachedToWindow(View v) {
                         if (!advPositioned) {
@@ -248,7 +251,8 @@ public class AdvManager {
                     public void onViewDetachedFromWindow(View v) {
 
                     }
-                });
+                };
+                advImage.addOnAttachStateChangeListener(advAttachListener);
 
                 advImage.setVisibility(View.VISIBLE);
 
