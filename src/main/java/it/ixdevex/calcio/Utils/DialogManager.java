@@ -92,6 +92,9 @@ public class DialogManager {
      * Each call builds its own dialog; checkDialogOpen cannot dismiss it.
      */
     public static void showUnavailableContentDialog(final Context context, String message, final OnClickDialogButton listener) {
+        if (context == null) {
+            return;
+        }
         final Dialog dialog = new Dialog(context, R.style.DialogStyle);
         dialog.setContentView(R.layout.dialog_error);
         TextView text = (TextView) dialog.findViewById(R.id.text);
