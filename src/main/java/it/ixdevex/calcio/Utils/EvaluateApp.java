@@ -115,7 +115,7 @@ public class EvaluateApp {
                 try {
                     context.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    intent.setData(Uri.parse("http://play.google.com/store/search?q=pub:" + packageName));
+                    intent.setData(Uri.parse("http://play.google.com/store/apps/details?id=" + packageName));
                     context.startActivity(intent);
                 }
                 break;
@@ -130,7 +130,7 @@ public class EvaluateApp {
                 try {
                     context.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    intent.setData(Uri.parse("http://play.google.com/store/search?q=pub:" + packageName));
+                    intent.setData(Uri.parse("http://play.google.com/store/apps/details?id=" + packageName));
                     context.startActivity(intent);
                 }
                 break;
