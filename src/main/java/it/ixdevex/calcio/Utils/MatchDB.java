@@ -84,7 +84,9 @@ public class MatchDB {
                 null);
 
         // True when at least one row has this optaMatchId.
-        return c.getCount() > 0;
+        boolean subscribed = c.getCount() > 0;
+        c.close();
+        return subscribed;
 
     }
 
@@ -109,6 +111,8 @@ public class MatchDB {
             matchs.add(notification);
         }
 
+        if (c != null)
+            c.close();
         return matchs;
     }
 }
