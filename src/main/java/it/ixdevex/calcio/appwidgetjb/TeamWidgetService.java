@@ -129,13 +129,15 @@ public class TeamWidgetService extends RemoteViewsService {
 					updateWidget(this, true, widgetId);
 					fetchConfig(widgetId);
 				}
-			} else if(extra.equals(CLICK_ACTION)) {
+			} else if(extra.equals(CLICK_ACTION) && (flags & START_FLAG_REDELIVERY) == 0) {
 				Intent newsintent = new Intent(TeamWidgetService.this, AppWidgetNews.class);
 				newsintent.putExtra("team", intent.getIntExtra("team", -1));
 				newsintent.putExtra("content_id", intent.getStringExtra("content_id"));
 				newsintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(newsintent);
 			} else if(extra.equals(STOP_ACTION)) {
+				if(timer != null)
+					timer.cancel();
 				stopSelf();
 			}
 		}
@@ -160,8 +162,8 @@ public class TeamWidgetService extends RemoteViewsService {
 
 		final RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.appwidget_team);
 		views.setOnClickPendingIntent(R.id.refresh,
-				PendingIntent.getService(context, 0,
-						new Intent(REFRESH_ACTION).putExtra("appWidgetId", widgetId),
+				PendingIntent.getService(context, widgetId,
+						new Intent(context, TeamWidgetService.class).setAction(REFRESH_ACTION).putExtra("appWidgetId", widgetId),
 						PendingIntent.FLAG_UPDATE_CURRENT));
 
 		// The chosen team's position is stored under a per-widget key, e.g. widget 12 reads
@@ -199,7 +201,7 @@ public class TeamWidgetService extends RemoteViewsService {
 			}
 		}
 
-		views.setOnClickPendingIntent(R.id.team, PendingIntent.getActivity(context, 0,
+		views.setOnClickPendingIntent(R.id.team, PendingIntent.getActivity(context, widgetId,
 				new Intent(context, TeamWidgetConfigure.class).putExtra("appWidgetId", widgetId),
 				PendingIntent.FLAG_UPDATE_CURRENT));
 		// The full-list progress bar shows only while A_TEAM_WIDGET_REFRESH is set. Clearing it
@@ -277,6 +279,7 @@ public class TeamWidgetService extends RemoteViewsService {
 			public void onTaskException(Exception e) {
 				Data.d("TEAM WIDGET", "TeamWidgetService.configTask.onTaskException() " + e.getMessage());
 				e.printStackTrace();
+				updateWidget(TeamWidgetService.this, false, widgetId);
 			}
 		}).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, Data.getConfigUrl());
 	}
@@ -302,7 +305,7 @@ public class TeamWidgetService extends RemoteViewsService {
 						// The list kept in map for this widget is capped; only lists longer than
 						// five are cut.
 						if(beans.size() > 5) {		
-							map.put(widgetId, beans.subList(0, 4));
+							map.put(widgetId, beans.subList(0, 5));
 						} else {
 							map.put(widgetId, beans);
 						}
@@ -331,6 +334,7 @@ public class TeamWidgetService extends RemoteViewsService {
 				
 				Data.d("TEAM WIDGET", "TeamWidgetService.refreshTask.onTaskException() " + e.getMessage());
 				e.printStackTrace();
+				updateWidget(TeamWidgetService.this, false, widgetId);
 			}
 		}).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
 	}
