@@ -107,7 +107,7 @@ public class WidgetService extends RemoteViewsService {
                 // thumbnails arrive.
                 updateWidget(this, true);
                 fetchConfig();
-            } else if (action.equals(CLICK_ACTION)) {
+            } else if (action.equals(CLICK_ACTION) && (flags & START_FLAG_REDELIVERY) == 0) {
                 Intent mainIntent;
                 // Opens TopActivity if the app is already running, otherwise Splash for a cold
                 // start.
@@ -128,6 +128,10 @@ public class WidgetService extends RemoteViewsService {
                 mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(mainIntent);
             } else if (action.equals(STOP_ACTION)) {
+                if (timer != null) {
+                    timer.cancel();
+                    timer = null;
+                }
                 stopSelf();
             }
 
@@ -183,8 +187,8 @@ public class WidgetService extends RemoteViewsService {
     }
 
     /**
-     * Fetches the home news only when the config has a home URL. Any failure is only logged, and
-     * the widget keeps its refresh bar.
+     * Fetches the home news only when the config has a home URL. A failed config load restores the
+     * refresh button.
      */
     private void fetchConfig() {
         try {
@@ -207,6 +211,7 @@ public class WidgetService extends RemoteViewsService {
                 @Override
                 public void onTaskException(Exception e) {
                     e.printStackTrace();
+                    updateWidget(WidgetService.this, false);
                 }
             }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{Data.getConfigUrl()});
         } catch (RejectedExecutionException e) {
@@ -251,7 +256,7 @@ public class WidgetService extends RemoteViewsService {
 
                 @Override
                 public void onTaskException(Exception e) {
-
+                    e.printStackTrace();
                 }
             }).setAdapter(new CarouselTypeAdapter()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{url});
         } catch (RejectedExecutionException e) {
