@@ -63,6 +63,10 @@ public class AudioLiveService extends Service implements MediaPlayer.OnPreparedL
      * True from play until stop or an error, loading included.
      */
     private boolean playing = false;
+    /**
+     * Counts play requests, so only the latest playlist read may start the player.
+     */
+    private int playRequest = 0;
     private AudioLiveStatus audioLiveStatus;
 
     @Override
@@ -73,6 +77,7 @@ public class AudioLiveService extends Service implements MediaPlayer.OnPreparedL
     @Override
     public void onDestroy() {
         releasePlayer();
+        playing = false;
         ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(NOTIFICATION_ID);
         super.onDestroy();
     }
@@ -84,6 +89,7 @@ public class AudioLiveService extends Service implements MediaPlayer.OnPreparedL
         releasePlayer();
         streamUrl = url;
         playing = true;
+        final int request = ++playRequest;
         for (RadioListener listener : listeners)
             listener.onRadioLoading();
         String lower = url.toLowerCase();
@@ -91,7 +97,7 @@ public class AudioLiveService extends Service implements MediaPlayer.OnPreparedL
             new StreamLinkDecoder(url) {
                 @Override
                 protected void onPostExecute(String link) {
-                    if (playing && url.equals(streamUrl))
+                    if (playing && request == playRequest && url.equals(streamUrl))
                         startPlayer(link);
                 }
             }.execute();
