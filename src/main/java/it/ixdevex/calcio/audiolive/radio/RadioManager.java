@@ -89,7 +89,10 @@ public class RadioManager  implements IRadioManager {
     @Override
     public void unregisterListener(RadioListener listener){
         Data.d(LOG_TAG, "Register unregistered.");
-        audioService.unregisterListener(listener);
+        listeners.remove(listener);
+        if(serviceConnected){
+            audioService.unregisterListener(listener);
+        }
     }
 
     @Override
@@ -107,6 +110,8 @@ public class RadioManager  implements IRadioManager {
         Data.d(LOG_TAG, "Service Disconnected.");
 
         context.unbindService(serviceConnection);
+        serviceConnected = false;
+        audioService = null;
     }
 
     private ServiceConnection serviceConnection = new ServiceConnection() {
@@ -128,6 +133,7 @@ public class RadioManager  implements IRadioManager {
                     registerListener(listener);
                     listener.onRadioConnected();
                 }
+                listeners.clear();
             }
 
         }
