@@ -22,10 +22,11 @@ public class StreamLinkDecoder extends AsyncTask<Void, Void, String> {
 
     @Override
     protected String doInBackground(Void... params) {
+        BufferedReader reader = null;
         try {
             URL newUrl = new URL(url);
             URLConnection connection = newUrl.openConnection();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+            reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
             result = new StringBuilder();
             String line;
             // only the first line containing a link is used
@@ -41,6 +42,14 @@ public class StreamLinkDecoder extends AsyncTask<Void, Void, String> {
             reader.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         // If opening the connection fails, result stays null and "" is returned. If no line
