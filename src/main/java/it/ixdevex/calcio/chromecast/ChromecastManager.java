@@ -125,6 +125,7 @@ public class ChromecastManager {
         inflater.inflate(R.menu.menu_activity_navigation, menu);
         // The inflated menu must contain media_route_menu_item for the cast button to be wired.
         this.mediaRouteMenuItem = CastButtonFactory.setUpMediaRouteButton(context, menu, R.id.media_route_menu_item);
+        sharedMediaRouteMenuItem = this.mediaRouteMenuItem;
     }
 
     /**
@@ -291,10 +292,11 @@ public class ChromecastManager {
 
 
     /**
-     * currentVideo is left unchanged here, so a later disconnect without media status falls back
-     * to whatever video was sent before.
+     * currentVideo is set here, so a later disconnect without media status falls back to this
+     * video.
      */
     public void sendYouTubeVideo(ChromeCastVideo video) {
+        currentVideo = video;
         videoSent = true;
         MediaMetadata metadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_GENERIC);
         metadata.putString(MediaMetadata.KEY_TITLE, video.getTitle());
@@ -374,8 +376,8 @@ public class ChromecastManager {
                     currentVideo = null;
                 }
             } else if (currentVideo != null) {
-                if(currentVideo.getId().endsWith(".mp4")) {// video normale
-                    showVideoFragment(currentVideo.getId(), currentVideo.getTitle(), currentVideo.getSubTitle(), currentVideo.getThumbnailUrl(), 0);
+                if(currentVideo.getUrl() != null && currentVideo.getUrl().endsWith(".mp4")) {// video normale
+                    showVideoFragment(currentVideo.getUrl(), currentVideo.getTitle(), currentVideo.getSubTitle(), currentVideo.getThumbnailUrl(), 0);
                 }
                 else{// youtube video
                     openYouTubePlayer(currentVideo.getTeamId(), currentVideo.getTitle(), currentVideo.getSubTitle(), currentVideo.getId(), currentVideo.getThumbnailUrl(), 0);
