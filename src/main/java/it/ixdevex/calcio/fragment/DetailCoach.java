@@ -169,11 +169,11 @@ public class DetailCoach extends TabFragment {
     @Override
     public String getUrl(int index) {
         String url;
-        // The placeholder's key is used only when not tracking and either detached or not a
-        // tablet. isAdded is tested first, so getActivity is not dereferenced while detached. With
+        // Both branches use the requested player id. isAdded is tested first, so getActivity is
+        // not dereferenced while detached. With
         // player 12 and team 5, a template ending {PLAYER_ID}/{TEAM_ID} gives .../12/5.
         if (!trackStats && (!isAdded() || !getActivity().getResources().getBoolean(R.bool.isTablet))) {
-            url = Data.getConfig(getActivity()).getNewStats().getPlayerDetail().replace("{PLAYER_ID}", Data.listDetailPlayer.get(index).getKey()).replace("{TEAM_ID}", teamId);
+            url = Data.getConfig(getActivity()).getNewStats().getPlayerDetail().replace("{PLAYER_ID}", playerId).replace("{TEAM_ID}", teamId);
         } else {
             url = Data.getConfig(getActivity()).getNewStats().getPlayerDetail().replace("{PLAYER_ID}", playerId).replace("{TEAM_ID}", teamId);
         }
