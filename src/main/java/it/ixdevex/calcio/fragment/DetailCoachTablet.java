@@ -57,6 +57,11 @@ public class DetailCoachTablet extends Fragment {
         pager.teamId = teamId;
         pager.team = Data.teams.get(teamId);
         pager.trackStats = false;
+        Bundle args = new Bundle();
+        args.putString("teamId", teamId);
+        args.putString("playerId", playerID);
+        args.putBoolean("trackStats", false);
+        pager.setArguments(args);
         return pager;
     }
 
@@ -66,7 +71,24 @@ public class DetailCoachTablet extends Fragment {
         pager.teamId = teamId;
         pager.team = Data.teams.get(teamId);
         pager.trackStats = trackStats;
+        Bundle args = new Bundle();
+        args.putString("teamId", teamId);
+        args.putString("playerId", playerID);
+        args.putBoolean("trackStats", trackStats);
+        pager.setArguments(args);
         return pager;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            teamId = args.getString("teamId");
+            playerId = args.getString("playerId");
+            trackStats = args.getBoolean("trackStats", false);
+            team = Data.teams != null ? Data.teams.get(teamId) : null;
+        }
     }
 
     @Override
@@ -163,6 +185,11 @@ public class DetailCoachTablet extends Fragment {
                 AnswerTrackingHelper.get().trackByFabric(SECTION.NEW_STATS.getMenuLabel(), Data.playerDetail.getName());
                 StatsTask st = new StatsTask(SATApplication.getContext(), "statsdetailcoaches", teamId + "_" + Data.playerDetail.getName());
                 st.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            }
+
+            if (Data.playerDetail == null) {
+                refreshLayout.setRefreshing(false);
+                return;
             }
 
             // Visibility is set on every load, so a player without heatmaps hides a column that an
