@@ -71,6 +71,10 @@ public class DetailRankings extends TabFragment {
         DetailRankings instance = new DetailRankings();
         instance.rankingKey = rankingKey;
         instance.title = title;
+        Bundle args = new Bundle();
+        args.putString("key", rankingKey);
+        args.putString("title", title);
+        instance.setArguments(args);
         return instance;
     }
 
@@ -92,6 +96,10 @@ public class DetailRankings extends TabFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (rankingKey == null && title == null && getArguments() != null) {
+            rankingKey = getArguments().getString("key");
+            title = getArguments().getString("title");
+        }
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         ((TopActivity) getActivity()).visibilityLogoToolbar(this, SECTION.HOME);
         return rootView;
@@ -125,7 +133,7 @@ public class DetailRankings extends TabFragment {
         pager.setCurrentItem(currentItem);
         // tabTitles stays null until getTabsTitles has run. tabTitles[currentItem] also requires
         // the selected page to be within the title array.
-        if (tabTitles != null && tabTitles.length > 0) {
+        if (tabTitles != null && tabTitles.length > currentItem) {
             AnswerTrackingHelper.get().createTrackingServerENGServerAnswer(pager, "statsdetailrankings", tabTitles);
             AnswerTrackingHelper.get().trackByFabric(SECTION.NEW_STATS.getMenuLabel(), tabTitles[currentItem]);
             new StatsTask(SATApplication.getContext(), "statsdetailrankings", tabTitles[currentItem]).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -143,6 +151,14 @@ public class DetailRankings extends TabFragment {
         recyclerView.setAdapter(recyclerAdapter);
         setLayoutManager(recyclerView, firstRow, spanSizeLookup);
         return recyclerView;
+    }
+
+    private void addDivider(RecyclerView list) {
+        // A tag marks lists that already carry the divider, so rebinding a page adds it only once.
+        if (list.getTag(R.id.list) == null) {
+            list.addItemDecoration(new DividerItemDecoration(ContextCompat.getDrawable(getContext(), R.drawable.list_divider), false, true));
+            list.setTag(R.id.list, Boolean.TRUE);
+        }
     }
 
     @Override
@@ -229,7 +245,7 @@ public class DetailRankings extends TabFragment {
                 refreshLayout2 = (SwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
                 infoButton = (ImageView) view.findViewById(R.id.info);
                 recyclerView = (RecyclerView) view.findViewById(R.id.list);
-                recyclerView.addItemDecoration(new DividerItemDecoration(ContextCompat.getDrawable(getContext(), R.drawable.list_divider), false, true));
+                addDivider(recyclerView);
                 setupRecyclerView(recyclerView,adapters.get(position), 1, null);
                 tagLayout = view.findViewById(R.id.tag_layout);
                 refreshLayout2.setEnabled(true);
@@ -245,26 +261,31 @@ public class DetailRankings extends TabFragment {
 
     class RankingsTaskListener extends TabTaskListener {
 
+        private final int failedPage;
+
         public RankingsTaskListener(int position) {
             super(position);
+            failedPage = position;
         }
 
         @Override
         public void onTaskException(Exception e) {
-            if (loadPending) {
-                // These fields refer to the page last bound by getView or onRefreshTaskSuccess,
-                // which may not be the page that failed.
-                notAvailableCard.setVisibility(View.VISIBLE);
+            if (loadPending && failedPage < pageViews.size()) {
+                // The views are looked up on the page this listener was created for, which is the
+                // page that failed.
+                View failedView = pageViews.get(failedPage);
+                TextView failedMessage = (TextView) failedView.findViewById(R.id.data_not_available);
+                failedView.findViewById(R.id.card_not_avaiable).setVisibility(View.VISIBLE);
                 if (Data.getConfig(getActivity()) != null && Data.getConfig(getActivity()).getMessages() !=null && Data.getConfig(getActivity()).getMessages().getDataNotReceived() != null) {
-                    emptyMessage.setText(Data.getConfig(getActivity()).getMessages().getDataNotReceived());
+                    failedMessage.setText(Data.getConfig(getActivity()).getMessages().getDataNotReceived());
                 } else {
-                    emptyMessage.setText("Dati non disponibili");
+                    failedMessage.setText("Dati non disponibili");
                 }
-                recyclerView.setVisibility(View.GONE);
-                legendLabel1.setVisibility(View.INVISIBLE);
-                legendLabel2.setVisibility(View.INVISIBLE);
-                legendLabel3.setVisibility(View.INVISIBLE);
-                infoButton.setVisibility(View.INVISIBLE);
+                failedView.findViewById(R.id.list).setVisibility(View.GONE);
+                failedView.findViewById(R.id.legendValue1).setVisibility(View.INVISIBLE);
+                failedView.findViewById(R.id.legendValue2).setVisibility(View.INVISIBLE);
+                failedView.findViewById(R.id.legendValue3).setVisibility(View.INVISIBLE);
+                failedView.findViewById(R.id.info).setVisibility(View.INVISIBLE);
             }
             // Left set so that a following failure still shows the error card until a success
             // arrives.
@@ -291,7 +312,7 @@ public class DetailRankings extends TabFragment {
             refreshLayout2 = (SwipeRefreshLayout) pageViews.get(page).findViewById(R.id.refresh_layout);
             infoButton = (ImageView) pageViews.get(page).findViewById(R.id.info);
             recyclerView = (RecyclerView) pageViews.get(page).findViewById(R.id.list);
-            recyclerView.addItemDecoration(new DividerItemDecoration(ContextCompat.getDrawable(getContext(), R.drawable.list_divider), false, true));
+            addDivider(recyclerView);
             setupRecyclerView(recyclerView, adapters.get(page), 1, null);
             loadPending = false;
             recyclerView.setVisibility(View.VISIBLE);
@@ -351,9 +372,9 @@ public class DetailRankings extends TabFragment {
             // here.
             if (pager.getCurrentItem() == page && Data.listDetailRankings.size() > page && Data.listDetailRankings.get(pager.getCurrentItem()) != null) {
                 int[] resIds = {R.id.legendValue3, R.id.legendValue2, R.id.legendValue1, R.id.info};
-                // the listener is always set on the info button, once per entry
+                // the listener is set on each legend label and on the info button of this page
                 for (int resId : resIds) {
-                infoButton.setOnClickListener(new View.OnClickListener() {
+                pageViews.get(page).findViewById(resId).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         View popupView = LayoutInflater.from(getActivity()).inflate(R.layout.view_popup_statistiche_ranking_info, null);
