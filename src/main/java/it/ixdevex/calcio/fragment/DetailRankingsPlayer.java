@@ -63,13 +63,17 @@ public class DetailRankingsPlayer extends TabFragment{
     private ImageView					infoIcon;
     
     /**
-     * The key and title are written straight to the fields rather than passed through an arguments
-     * bundle.
+     * The key and title are written to the fields and also kept in the arguments bundle, so they
+     * can be read back after the fragment is recreated.
      */
     public static DetailRankingsPlayer newInstance(String key, String title) {
         DetailRankingsPlayer fragment = new DetailRankingsPlayer();
         fragment.playerKey = key;
         fragment.title = title;
+        Bundle args = new Bundle();
+        args.putString("key", key);
+        args.putString("title", title);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -90,6 +94,10 @@ public class DetailRankingsPlayer extends TabFragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (playerKey == null && title == null && getArguments() != null) {
+            playerKey = getArguments().getString("key");
+            title = getArguments().getString("title");
+        }
         View v = super.onCreateView(inflater, container, savedInstanceState);
        	((TopActivity) getActivity()).visibilityLogoToolbar(this, SECTION.HOME);
         
@@ -126,7 +134,7 @@ public class DetailRankingsPlayer extends TabFragment{
 
         // tabs_titles is filled by getTabsTitles. position must be below its length before it is
         // used as an index.
-        if(tabs_titles!=null && tabs_titles.length>0){
+        if(tabs_titles!=null && tabs_titles.length>0 && position < tabs_titles.length){
             AnswerTrackingHelper.get().createTrackingServerENGServerAnswer(pager, "statsdetailplayers", tabs_titles);
             AnswerTrackingHelper.get().trackByFabric(SECTION.NEW_STATS.getMenuLabel(), tabs_titles[position] );
             new StatsTask(SATApplication.getContext(), "statsdetailplayers", tabs_titles[position]).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -214,7 +222,10 @@ public class DetailRankingsPlayer extends TabFragment{
             	dataNotAvailableText = (TextView) view.findViewById(R.id.data_not_available);
             	infoIcon = (ImageView)view.findViewById(R.id.info);
                 recyclerView = (RecyclerView) view.findViewById(R.id.list);
-                recyclerView.addItemDecoration(new DividerItemDecoration(ContextCompat.getDrawable(getContext(), R.drawable.list_divider), false, true));
+                if (recyclerView.getTag(R.id.list) == null) {
+                    recyclerView.addItemDecoration(new DividerItemDecoration(ContextCompat.getDrawable(getContext(), R.drawable.list_divider), false, true));
+                    recyclerView.setTag(R.id.list, Boolean.TRUE);
+                }
                 bindRecycler(recyclerView, adapters.get(position), 1, null);
                 refreshLayout.setEnabled(true);
             } else {
@@ -232,8 +243,11 @@ public class DetailRankingsPlayer extends TabFragment{
 
 	class PlayerTaskListener extends TabTaskListener {
 
+		private final int pagePosition;
+
 		public PlayerTaskListener(int position) {
 			super(position);
+			pagePosition = position;
 		}
 		
 		@Override
@@ -241,8 +255,16 @@ public class DetailRankingsPlayer extends TabFragment{
 		{
 			if(isLoading)
 			{
-				// These widgets are the ones last bound by getView or onRefreshTaskSuccess, not
-				// necessarily the page whose task failed.
+				// The widgets are re-resolved from the page whose task failed.
+				if (pageViews.size() > pagePosition) {
+					View page = pageViews.get(pagePosition);
+					refreshLayout = (SwipeRefreshLayout) page.findViewById(R.id.refresh_layout);
+					headerValue = (TextView) page.findViewById(R.id.headerValue);
+					notAvailableCard = ((LinearLayout) page.findViewById(R.id.card_not_avaiable));
+					dataNotAvailableText = (TextView) page.findViewById(R.id.data_not_available);
+					infoIcon = (ImageView) page.findViewById(R.id.info);
+					recyclerView = (RecyclerView) page.findViewById(R.id.list);
+				}
 				infoIcon.setVisibility(View.GONE);
 				headerValue.setVisibility(View.INVISIBLE);
 				recyclerView.setVisibility(View.GONE);
