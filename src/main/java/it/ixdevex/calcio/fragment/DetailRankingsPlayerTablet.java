@@ -53,6 +53,10 @@ public class DetailRankingsPlayerTablet extends Fragment {
 		DetailRankingsPlayerTablet fragment = new DetailRankingsPlayerTablet();
 		fragment.playerKey = key;
 		fragment.title = title;
+		Bundle args = new Bundle();
+		args.putString("key", key);
+		args.putString("title", title);
+		fragment.setArguments(args);
 		
 		return fragment;
 	}
@@ -71,6 +75,10 @@ public class DetailRankingsPlayerTablet extends Fragment {
 		notAvailableText = (TextView) rootView.findViewById(R.id.data_not_available);		
 		recyclerView = (RecyclerView) rootView.findViewById(R.id.list);
 		titleView = (TextView) rootView.findViewById(R.id.title);
+		if(getArguments() != null) {
+			playerKey = getArguments().getString("key");
+			title = getArguments().getString("title");
+		}
 		
 		if(title != null)
 			titleView.setText(title);
@@ -84,7 +92,7 @@ public class DetailRankingsPlayerTablet extends Fragment {
 			@Override
 			public void onRefresh() {
 				// A swipe starts a new request through setCall, which turns the spinner on and
-				// marks loading again.
+				// marks loading while no data is shown.
 				setCall().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, getUrl());
 			}
 		});
@@ -127,7 +135,7 @@ public class DetailRankingsPlayerTablet extends Fragment {
     public EngTask setCall() {
 		// The spinner is turned on here and turned off by the listener on success or exception.
 		refreshLayout.setRefreshing(true);
-    	loading = true;
+    	loading = adapter == null || adapter.getItemCount() == 0;
         return new EngJsonTask(getActivity(), ContentData.class, getTaskListener());
     }
 
