@@ -56,9 +56,12 @@ public class DetailRankingsTablet extends Fragment {
     private String statKey;
     private boolean firstLoad = true;
 
+    private static final String ARG_KEY = "key";
+    private static final String ARG_SECTION = "section";
+
     /**
      * The key fills the "{key}" placeholder in getUrl, so it must not be null. Key and section are
-     * set on fields here, not through the arguments bundle.
+     * set on fields here and also kept in the arguments bundle, so they survive recreation.
      */
     public static DetailRankingsTablet newInstance(String key, String section) {
         DetailRankingsTablet fragment = new DetailRankingsTablet();
@@ -66,6 +69,11 @@ public class DetailRankingsTablet extends Fragment {
         // The key is kept as given. It is substituted into the URL without any encoding.
         fragment.statKey = key;
         fragment.sectionName = section;
+
+        Bundle args = new Bundle();
+        args.putString(ARG_KEY, key);
+        args.putString(ARG_SECTION, section);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -81,6 +89,11 @@ public class DetailRankingsTablet extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+
+        if (getArguments() != null) {
+            statKey = getArguments().getString(ARG_KEY);
+            sectionName = getArguments().getString(ARG_SECTION);
+        }
 
         titleText = (TextView) view.findViewById(R.id.title);
         tagLayout = view.findViewById(R.id.tag_layout);
@@ -151,12 +164,12 @@ public class DetailRankingsTablet extends Fragment {
 
     /**
      * This needs refreshLayout, so it may only be called after onViewCreated. It returns a task
-     * that has not been started; the caller must execute it. firstLoad goes back to true on every
-     * fetch, and only a non-null result clears it again.
+     * that has not been started; the caller must execute it. firstLoad is true while the list
+     * shows nothing; a non-null result clears it.
      */
     public EngTask setCall() {
         refreshLayout.setRefreshing(true);
-        firstLoad = true;
+        firstLoad = adapter == null || adapter.getItemCount() == 0;
         return new EngJsonTask(getActivity(), ContentData.class, getTaskListener());
     }
 
@@ -291,9 +304,8 @@ public class DetailRankingsTablet extends Fragment {
 
             refreshLayout.setRefreshing(false);
 
-            // The not-available card replaces the list only while no result has arrived since the
-            // last fetch started. Otherwise the error shows as a toast over the data already on
-            // screen.
+            // The not-available card replaces the list only while the list shows nothing.
+            // Otherwise the error shows as a toast over the data already on screen.
             if (firstLoad) {
                 notAvailableCard.setVisibility(View.VISIBLE);
                 rankingsList.setVisibility(View.GONE);
