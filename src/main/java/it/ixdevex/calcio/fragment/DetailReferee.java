@@ -70,21 +70,26 @@ public class DetailReferee extends TabFragment {
     private boolean singleMode = false;
 
     public static DetailReferee newInstance(String refereeKey) {
-        DetailReferee detailReferee = new DetailReferee();
-        detailReferee.refereeKey = refereeKey;
-        detailReferee.singleMode = false;
-        return detailReferee;
+        return newInstance(refereeKey, false);
     }
 
     public static DetailReferee newInstance(String refereeKey, boolean singleMode ) {
         DetailReferee detailReferee = new DetailReferee();
         detailReferee.refereeKey = refereeKey;
         detailReferee.singleMode = singleMode;
+        Bundle args = new Bundle();
+        args.putString("refereeKey", refereeKey);
+        args.putBoolean("singleMode", singleMode);
+        detailReferee.setArguments(args);
         return detailReferee;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            refereeKey = getArguments().getString("refereeKey");
+            singleMode = getArguments().getBoolean("singleMode");
+        }
         View v =  super.onCreateView( inflater, container, savedInstanceState );
         if( getActivity() instanceof DetailActivity){
             ((DetailActivity) getActivity()).visibilityLogoToolbar(this, SECTION.HOME);
@@ -273,8 +278,11 @@ public class DetailReferee extends TabFragment {
 
     class RefereeTaskListener extends TabTaskListener{
 
+        private final int taskPosition;
+
         public RefereeTaskListener( int position ) {
             super(position);
+            taskPosition = position;
         }
 
         @Override
@@ -284,6 +292,13 @@ public class DetailReferee extends TabFragment {
         @Override
         public void onTaskException( Exception e) {
             if (taskPending) {
+                View page = pageViews.get(taskPosition);
+                dataNotAvailableView = (TextView) page.findViewById(R.id.data_not_available);
+                dataNotAvailableLayout = (CardView) page.findViewById(R.id.layout_data_not_available);
+                recyclerView = (RecyclerView) page.findViewById(R.id.list);
+                refereeLayout = (LinearLayout) page.findViewById(R.id.linearReferee);
+                headerLayout = (LinearLayout) page.findViewById(R.id.headerReferee);
+                dividerView = page.findViewById(R.id.view1);
                 // Uses the configured "data not received" message when config, messages and text
                 // are all present. Otherwise it falls back to the fixed Italian text.
                 if (Data.getConfig(getActivity()) != null &&
