@@ -56,11 +56,15 @@ public class DetailRefereeTablet extends Fragment {
     private boolean initialLoad = true;
 
     /**
-     * The fields are set directly rather than through arguments. refereeId must not be null,
+     * The fields are set directly and also kept in the arguments. refereeId must not be null,
      * because getUrl passes it to String.replace, which throws on a null replacement.
      */
     public static DetailRefereeTablet newInstance(String refereeId, Activity activity, String statsKey) {
         DetailRefereeTablet fragment = new DetailRefereeTablet();
+        Bundle args = new Bundle();
+        args.putString("refereeId", refereeId);
+        args.putString("statsKey", statsKey);
+        fragment.setArguments(args);
         fragment.refereeId = refereeId;
         fragment.activityRef = new WeakReference<>(activity);
         fragment.statsKey = statsKey;
@@ -80,6 +84,10 @@ public class DetailRefereeTablet extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
+            refereeId = getArguments().getString("refereeId");
+            statsKey = getArguments().getString("statsKey");
+        }
         competitionAdapter = new DetailRefereeAdapter(getActivity(), MaterialManager.get().getColors(SECTION.NEW_STATS.getName()));
         careerAdapter = new DetailRefereeAdapter(getActivity(), MaterialManager.get().getColors(SECTION.NEW_STATS.getName()));
         refereeName = (TextView) view.findViewById(R.id.refereeName);
@@ -181,12 +189,9 @@ public class DetailRefereeTablet extends Fragment {
             initialLoad = false;
             if (result != null) {
                 final ContentData data = (ContentData) result;
-                // Data.statDetailReferee is shared static state. It is replaced only when the
-                // response carries a referee, so an empty response keeps showing the referee
-                // stored before.
-                if (data.getReferee() != null) {
-                    Data.statDetailReferee = data.getReferee();
-                }
+                // Data.statDetailReferee is shared static state. It is replaced by every
+                // response, so an empty response clears the referee stored before.
+                Data.statDetailReferee = data.getReferee();
 
             }
 
