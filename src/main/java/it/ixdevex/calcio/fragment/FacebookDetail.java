@@ -72,10 +72,10 @@ import java.util.Map;
 public class FacebookDetail extends DetailFragment implements SwipeRefreshLayout.OnRefreshListener, EngTask.OnTaskListener, FacebookInterface{
 
     /**
-     * loadComments fills {ID} and {ACCESS_TOKEN}; the response is parsed as FacebookPageData, with
+     * loadComments fills {ID}, {ACCESS_TOKEN} and {COMMENT_LIMIT}; the response is parsed as FacebookPageData, with
      * comments, like summary and shares.
      */
-    private final String postUrl = "https://graph.facebook.com/{ID}?fields=picture,message,source,type,object_id,comments.fields(message,created_time,from),likes.summary(true),shares&access_token={ACCESS_TOKEN}";
+    private final String postUrl = "https://graph.facebook.com/{ID}?fields=picture,message,source,type,object_id,comments.fields(message,created_time,from).limit({COMMENT_LIMIT}),likes.summary(true),shares&access_token={ACCESS_TOKEN}";
     private Map<Integer, Button> likeButtons = new HashMap<>();
     private Map<Integer, EditText> commentEditTexts = new HashMap<>();
     private Map<Integer, ViewSwitcher> likeSwitchers = new HashMap<>();
@@ -310,8 +310,8 @@ public class FacebookDetail extends DetailFragment implements SwipeRefreshLayout
         } else if (days < 7) {
             return days + " giorni fa";
         } else {
-            // days / 7 is integer division before ceil, so 8 to 13 days all read "1 settimane fa".
-            return ((int) Math.ceil(days / 7)) + " settimane fa";
+            // days / 7.0 is rounded up, so 8 to 13 days all read "2 settimane fa".
+            return ((int) Math.ceil(days / 7.0)) + " settimane fa";
         }
     }
 
@@ -552,10 +552,10 @@ public class FacebookDetail extends DetailFragment implements SwipeRefreshLayout
 
                     } else if (post != null) {
                         // Video posts ask for the format list and other posts for the images list;
-                        // a missing object id becomes an empty id only on the video path.
+                        // a missing object id becomes an empty id on both paths.
                         String url = post.getType().equalsIgnoreCase("video") ?
                                 formatUrl.replace("{ID}", (post.getObject_id() != null) ? post.getObject_id() : "").replace("{ACCESS_TOKEN}", Data.home.getFacebookAppAuthToken()) :
-                                imagesUrl.replace("{ID}", post.getObject_id()).replace("{ACCESS_TOKEN}", Data.home.getFacebookAppAuthToken());
+                                imagesUrl.replace("{ID}", (post.getObject_id() != null) ? post.getObject_id() : "").replace("{ACCESS_TOKEN}", Data.home.getFacebookAppAuthToken());
                         new FacebookTask(context, FacebookImages.class, HttpManager.REQUEST_METHOD.GET)
                                 .setListener(new ImageTaskListener(holder.imageView, this.position))
                                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
@@ -694,6 +694,10 @@ public class FacebookDetail extends DetailFragment implements SwipeRefreshLayout
                 imageList = imageObject.getImages();
             }
 
+            if (imageList == null) {
+                return;
+            }
+
             Collections.sort(imageList);
 
             // Takes the first image in sorted order whose width reaches the screen width,
@@ -761,6 +765,7 @@ public class FacebookDetail extends DetailFragment implements SwipeRefreshLayout
         public void onTaskException(Exception e) {
             if (getActivity() != null) {
                 ToastManager.showDialog(getActivity(), Data.getConfig(getActivity()).getMessages().getDataNotReceived(), false);
+                refreshLayouts.get(position).setRefreshing(false);
             }
         }
     }
