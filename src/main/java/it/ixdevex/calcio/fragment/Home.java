@@ -324,7 +324,8 @@ public class Home extends TabFragment implements DetailFragment.Detailable {
                     } else{
                         Badge.getInstance().addTeam(Data.home.getBadgesList().getTeam().get(Preferences.getString(getContext(), PREFS.U_MYTEAM, "")));
                     }
-                    ((TopActivity) getActivity()).notifyDataSetChanged();
+                    if (getActivity() instanceof TopActivity)
+                        ((TopActivity) getActivity()).notifyDataSetChanged();
                 }
                 // After a successful parse, the stored timestamp is always overwritten, even when
                 // it was not newer. A ParseException leaves the stored value untouched.
@@ -399,7 +400,7 @@ public class Home extends TabFragment implements DetailFragment.Detailable {
 
         @Override
         public void onTaskException(Exception e) {
-            if (getActivity() != null)
+            if (getActivity() != null && Data.getConfig(getActivity()).getMessages() != null)
                 ToastManager.showToast(getActivity(), Data.getConfig(getActivity()).getMessages().getDataNotUpdated());
         }
 
