@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
 import android.view.View;
@@ -53,11 +54,17 @@ public class InfoCosti extends TopFragment {
     public static InfoCosti newInstance(SUBSECTION subsection) {
 		InfoCosti fragment = new InfoCosti();
 		fragment.subsection = subsection;
+		Bundle args = new Bundle();
+		args.putSerializable("subsection", subsection);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
     @Override
     public void onAttach(Context context) {
+        if (subsection == null && getArguments() != null) {
+            subsection = (SUBSECTION) getArguments().getSerializable("subsection");
+        }
         try {
             // If the host activity does not implement ADVScroller, the exception is only logged
             // and scroller stays null. That null is what later reaches webView.setScroller.
