@@ -49,9 +49,11 @@ public class NavigationDrawerFragment extends Fragment{
 
     /**
      * Shared by every instance and rebuilt in onCreateView; the adapter and the click handler
-     * index this same list, so a row position is always an index into it.
+     * index the list built for their own view, so a row position is always an index into it.
      */
     public static List<SECTION> sections;
+
+    private List<SECTION> viewSections;
 
     private NavigationDrawerCallback callback;
 
@@ -98,12 +100,14 @@ public class NavigationDrawerFragment extends Fragment{
         sections = new ArrayList<>();
         Data.d("menu", "oncreate");
         loadSections();
+        viewSections = sections;
         return  inflater.inflate(R.layout.fragment_navigation_drawer, null);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        final List<SECTION> sections = viewSections;
         drawerList = ((RecyclerView) view.findViewById(R.id.list));
         teamLayout = ((RelativeLayout) view.findViewById(R.id.relativeLayoutTeam));
         teamText=( (TextView  ) view.findViewById(R.id.textTeam));
@@ -303,6 +307,7 @@ public class NavigationDrawerFragment extends Fragment{
      * checked row stays as it was.
      */
     public void checkItem(String itemId) {
+        List<SECTION> sections = viewSections;
         for (int i = 0; i < sections.size(); i++) {
             if (sections.get(i).getMenuLabel().equalsIgnoreCase(itemId)) {
                 drawerAdapter.setItemChecked(i);
