@@ -315,8 +315,11 @@ public class NewsDetail extends DetailFragment
             @Override
             public void run()
             {
-                facebookFabLayout.setVisibility(View.GONE);
-                twitterFabLayout.setVisibility(View.GONE);
+                if (!fabOpenStates.get(index))
+                {
+                    facebookFabLayout.setVisibility(View.GONE);
+                    twitterFabLayout.setVisibility(View.GONE);
+                }
             }
         }, 350L);
 
@@ -549,14 +552,14 @@ public class NewsDetail extends DetailFragment
                         CallbackManager callbackManager = CallbackManager.Factory.create();
                         Bundle shareBundle = createShareBundle(newsBean);
                         // The landing page template has its {TYPE}, {ID}, {TITLE}, {DESCRIPTION}
-                        // and {IMAGE_URL} placeholders filled from the share bundle. Only the
-                        // image URL is percent-encoded with Uri.encode.
+                        // and {IMAGE_URL} placeholders filled from the share bundle. The
+                        // title, description and image URL are percent-encoded with Uri.encode.
                         FacebookManager.getInstance(getActivity())
                                 .setData(Data.getConfig(getActivity()).getLandingPageUrl()
                                         .replace("{TYPE}", shareBundle.getString("type"))
                                         .replace("{ID}", shareBundle.getString("link"))
-                                        .replace("{TITLE}", shareBundle.getString("title"))
-                                        .replace("{DESCRIPTION}", shareBundle.getString("description"))
+                                        .replace("{TITLE}", Uri.encode(shareBundle.getString("title")))
+                                        .replace("{DESCRIPTION}", Uri.encode(shareBundle.getString("description")))
                                         .replace("{IMAGE_URL}", Uri.encode(shareBundle.getString("picture"))), null, getActivity(), callbackManager)
                                 .showSharingDialog(shareBundle, getActivity());
 
@@ -581,8 +584,8 @@ public class NewsDetail extends DetailFragment
                                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, Data.getConfig(getActivity()).getLandingPageUrl()
                                         .replace("{TYPE}", shareBundle.getString("type"))
                                         .replace("{ID}",  shareBundle.getString("link"))
-                                        .replace("{TITLE}", shareBundle.getString("title"))
-                                        .replace("{DESCRIPTION}", shareBundle.getString("description"))
+                                        .replace("{TITLE}", Uri.encode(shareBundle.getString("title")))
+                                        .replace("{DESCRIPTION}", Uri.encode(shareBundle.getString("description")))
                                         .replace("{IMAGE_URL}", Uri.encode(shareBundle.getString("picture"))));
 
                         hideSocialButtons(true, pager.getCurrentItem(), socialFabs.get(pager.getCurrentItem()), facebookFabLayouts.get(pager.getCurrentItem()), twitterFabLayouts.get(pager.getCurrentItem()));
@@ -650,8 +653,8 @@ public class NewsDetail extends DetailFragment
                     if (getResources().getBoolean(R.bool.isTablet))
                     {
                         paramsCard.topMargin = (FixedHeight / 2) - (int) FileWidthManager.convertDpToPixel(130, getActivity());
-                        paramsCard.leftMargin = (int) FileWidthManager.convertDpToPixel(getResources().getDimension(R.dimen.activity_margin_left), getActivity());
-                        paramsCard.rightMargin = (int) FileWidthManager.convertDpToPixel(getResources().getDimension(R.dimen.activity_margin_right), getActivity());
+                        paramsCard.leftMargin = (int) getResources().getDimension(R.dimen.activity_margin_left);
+                        paramsCard.rightMargin = (int) getResources().getDimension(R.dimen.activity_margin_right);
                         card.setCardBackgroundColor(Color.parseColor("#ccffffff"));
 
                     }
