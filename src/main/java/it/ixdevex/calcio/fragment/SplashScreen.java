@@ -545,7 +545,7 @@ public class SplashScreen extends TopFragment {
 
 				} else if (SharedPreferencesUtils.loadCheckForMessageSecurityMarshmallow(getActivity()) > 0 && denymissionsToRequest.size() == permissionsToRequest.size()){
 					showSettingsDialog(
-							Data.getConfig(getActivity()).getMessages().getMessageSettingsForMarshmallow(),
+							(Data.getConfig(getActivity()) != null && Data.getConfig(getActivity()).getMessages() != null && Data.getConfig(getActivity()).getMessages().getMessageSettingsForMarshmallow() != null) ? Data.getConfig(getActivity()).getMessages().getMessageSettingsForMarshmallow() : message,
 							new OnClickListener() {
 								public void onClick(DialogInterface dialog, int which) {
 									try {
