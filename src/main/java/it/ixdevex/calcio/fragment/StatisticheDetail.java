@@ -261,6 +261,9 @@ public class StatisticheDetail extends TabFragment {
                         refreshLayout6.setEnabled(false);
                         break;
                     case GIOCATORI:
+                    // Other subsections, such as STAT_MAPLEGEND, get the player page, as in the
+                    // task listener.
+                    default:
                         res = inflater.inflate(R.layout.pager_statistiche, null);
                         refreshLayout6 = (SwipeRefreshLayout) res.findViewById(R.id.refresh_layout);
                         giocatoriRecycler = (RecyclerView) res.findViewById(R.id.list);
