@@ -228,8 +228,9 @@ public class VideoPlayer extends TopFragment {
             }
 
             if (response != null) {
-                // Every "url=" in the body is removed, so a body "url=X" becomes "X".
-                response = response.replace("url=", "");
+                // Only a leading "url=" is removed, so a body "url=X" becomes "X".
+                if (response.startsWith("url="))
+                    response = response.substring("url=".length());
                 Data.d("VIDEO URL", response);
             }
             // This is null after any malformed URL, connection or read error, and onVideoUrlReady
@@ -300,14 +301,13 @@ public class VideoPlayer extends TopFragment {
             timer.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {
-                    // playing is cleared on pause, stop and detach, so lastPosition keeps the
-                    // position from before playback stopped.
-                    if (playing) {
-                        lastPosition = video.getCurrentPosition();
-                    }
-
                     handler.post(new Runnable() {
                         public void run() {
+                            // playing is cleared on pause, stop and detach, so lastPosition keeps the
+                            // position from before playback stopped.
+                            if (playing && video != null) {
+                                lastPosition = video.getCurrentPosition();
+                            }
                             if (video != null && video.isPlaying() && controller != null && getActivity() != null && getActivity().getActionBar() != null) {
                                 if (controller.isShowing()) {
                                     getActivity().getActionBar().show();
