@@ -281,9 +281,9 @@ public class StatisticheTablet extends TabFragment {
                     if (rankingsContent.getRankings() != null) {
                         Data.statClassifiche = rankingsContent.getRankings();
                         // The saved index is reapplied to the freshly loaded list, so the previous
-                        // row stays highlighted after a reload. The list must hold more than
-                        // selectedRankingIndex entries.
-                        Data.statClassifiche.get(selectedRankingIndex).setIsSelected(true);
+                        // row stays highlighted after a reload, when the new list still has it.
+                        if (selectedRankingIndex < Data.statClassifiche.size())
+                            Data.statClassifiche.get(selectedRankingIndex).setIsSelected(true);
                     }
 
                     if (rankingAdapter != null) {
@@ -295,7 +295,7 @@ public class StatisticheTablet extends TabFragment {
                                 // A ranking the user already picked wins over the first item, so
                                 // the detail pane survives a reload.
                                 f = DetailRankingsTablet.newInstance(selectedRankingKey, selectedRankingLabel);
-                            } else {
+                            } else if (rankingAdapter.getItem(0) != null) {
                                 String rankingsKey = rankingAdapter.getItem(0).getKey();
                                 String rankingsLabel = rankingAdapter.getItem(0).getLabel();
                                 if (rankingsKey != null && rankingsLabel != null)
@@ -317,7 +317,8 @@ public class StatisticheTablet extends TabFragment {
 
                     if (rankingsPlayerContent.getRankings() != null) {
                         Data.statGiocatori = rankingsPlayerContent.getRankings();
-                        Data.statGiocatori.get(selectedPlayerIndex).setIsSelected(true);
+                        if (selectedPlayerIndex < Data.statGiocatori.size())
+                            Data.statGiocatori.get(selectedPlayerIndex).setIsSelected(true);
                     }
 
                     if (playerAdapter != null) {
@@ -326,7 +327,7 @@ public class StatisticheTablet extends TabFragment {
                         if (playerDetailContainer != null) {
                             if (selectedPlayerKey != null && selectedPlayerLabel != null)
                                 f = DetailRankingsPlayerTablet.newInstance(selectedPlayerKey, selectedPlayerLabel);
-                            else {
+                            else if (playerAdapter.getItem(0) != null) {
 
                                 String playerKey = playerAdapter.getItem(0).getKey();
                                 String playerLabel = playerAdapter.getItem(0).getLabel();
@@ -350,7 +351,7 @@ public class StatisticheTablet extends TabFragment {
                     if (coachesContent.getCoaches() != null) {
                         Data.statCoach = coachesContent.getCoaches();
 
-                        int coachIndex = findRefereeIndex(selectedCoachKey);
+                        int coachIndex = findCoachIndex(selectedCoachKey);
                         if (coachIndex != -1)
                             selectedCoachIndex = coachIndex;
 
@@ -480,13 +481,30 @@ public class StatisticheTablet extends TabFragment {
         int index = -1;
         if (Data.statArbitri != null && Data.statArbitri.size() > 0) {
             for (int i = 0; i < Data.statArbitri.size(); i++) {
-                if (Data.statArbitri.get(i).getKey().equalsIgnoreCase(refereeKey)) {
+                if (refereeKey != null && refereeKey.equalsIgnoreCase(Data.statArbitri.get(i).getKey())) {
                     return i;
 
                 }
             }
         }
         return index;
+    }
+
+    /**
+     * Find the coach index in the coaches list.
+     *
+     * @param coachKey the coach matching key.
+     * @return the item index, or -1 when not found.
+     */
+    private int findCoachIndex(String coachKey) {
+        if (coachKey != null && Data.statCoach != null) {
+            for (int i = 0; i < Data.statCoach.size(); i++) {
+                if (coachKey.equalsIgnoreCase(Data.statCoach.get(i).getKey())) {
+                    return i;
+                }
+            }
+        }
+        return -1;
     }
 
     /**
