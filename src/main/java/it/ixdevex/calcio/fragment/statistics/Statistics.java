@@ -69,6 +69,8 @@ public class Statistics extends TabFragment implements View.OnClickListener {
     private Handler handler3 = new Handler();
     private String currentMatchday;
     private BottomOffsetDecorationTablet offsetDecoration2;
+    private DividerItemDecoration rankingDivider;
+    private DividerItemDecoration scorersDivider;
     /**
      * True while the calendar tab shows the latest matchday. Together with Data.home.isLive(), it
      * selects the live URL and the live adapter.
@@ -150,6 +152,8 @@ public class Statistics extends TabFragment implements View.OnClickListener {
         // Created before any page is built, because getView adds this decoration to the calendar
         // and scorers lists.
         offsetDecoration2 = new BottomOffsetDecorationTablet(getActivity(), 1);
+        rankingDivider = new DividerItemDecoration(ContextCompat.getDrawable(getContext(), R.drawable.list_divider), false, true);
+        scorersDivider = new DividerItemDecoration(ContextCompat.getDrawable(getContext(), R.drawable.list_divider), false, true);
         return v;
     }
 
@@ -233,10 +237,12 @@ public class Statistics extends TabFragment implements View.OnClickListener {
         scorersAdapter = new SerieaMarcatoriAdapter(getActivity());
         liveAdapter = new LiveAdapter(getActivity(), SUBSECTION.SERIEA, getColors(0));
 
-        fab.setOnClickListener(Statistics.this);
+        if (fab != null)
+            fab.setOnClickListener(Statistics.this);
 
         // getView indexes these views by tab position 0..2. They must be added in this order and
         // exist before the pager builds its pages.
+        pageViews.clear();
         pageViews.add(LayoutInflater.from(getActivity().getApplicationContext()).inflate(R.layout.pager_stats_calendar, null));
         pageViews.add(LayoutInflater.from(getActivity().getApplicationContext()).inflate(R.layout.pager_stats_ranking, null));
         pageViews.add(LayoutInflater.from(getActivity().getApplicationContext()).inflate(R.layout.pager_stats_scorers, null));
@@ -444,7 +450,8 @@ public class Statistics extends TabFragment implements View.OnClickListener {
                     break;
                 case 1:
                     rankingRecyclerView = (RecyclerView) pageView.findViewById(R.id.list);
-                    rankingRecyclerView.addItemDecoration(new DividerItemDecoration(ContextCompat.getDrawable(getContext(), R.drawable.list_divider), false, true));
+                    rankingRecyclerView.removeItemDecoration(rankingDivider);
+                    rankingRecyclerView.addItemDecoration(rankingDivider);
                     setupRecyclerView(rankingRecyclerView, rankingAdapter, 1, null);
 
                     TextView title = (TextView) pageView.findViewById(R.id.title);
@@ -475,7 +482,8 @@ public class Statistics extends TabFragment implements View.OnClickListener {
                     break;
                 case 2:
                     scorersRecyclerView = (RecyclerView) pageView.findViewById(R.id.list);
-                    scorersRecyclerView.addItemDecoration(new DividerItemDecoration(ContextCompat.getDrawable(getContext(), R.drawable.list_divider), false, true));
+                    scorersRecyclerView.removeItemDecoration(scorersDivider);
+                    scorersRecyclerView.addItemDecoration(scorersDivider);
                     setupRecyclerView(scorersRecyclerView, scorersAdapter, 1, null);
 
                     // Keeps a single copy of the bottom offset, as on the calendar list.
