@@ -698,6 +698,9 @@ public class Team extends TabFragment {
                             // message, or the fixed Italian fallback when any part of the config
                             // chain is null.
                             if(Data.myTeamPlayers != null && Data.myTeamPlayers.size() > 0) {
+                                if (playersList != null) {
+                                    playersList.setVisibility(View.VISIBLE);
+                                }
                                 if (playersNotAvailableCard != null) {
                                     playersNotAvailableCard.setVisibility(View.GONE);
                                 }
@@ -735,6 +738,9 @@ public class Team extends TabFragment {
 
                             if(Data.teamPlayers != null && Data.teamPlayers.size() > 0) {
 
+                                if (playersList != null) {
+                                    playersList.setVisibility(View.VISIBLE);
+                                }
                                 if(playersNotAvailableCard != null) {
                                     playersNotAvailableCard.setVisibility(View.GONE);
                                 }
