@@ -228,6 +228,8 @@ public class TimCup extends TabFragment {
         pageViews.add(LayoutInflater.from(getActivity().getApplicationContext()).inflate(R.layout.pager_timcup_highlights, null));
         // Placeholders only, so that set(0..2) in getView and get(0..2) in the success handler
         // never go out of bounds.
+        cardViews.clear();
+        noDataTextViews.clear();
         for (int i = 0 ; i<pageCount ; i++){
             cardViews.add(new CardView(getActivity()));
             noDataTextViews.add(new TextView(getActivity()));
