@@ -291,8 +291,8 @@ public abstract class TabFragmentNoSwipe extends RefreshFragment {
 						@Override
 						public void onErrorResponse(VolleyError error) {
 							// On network failure, the Volley cache entry for this URL is parsed as
-							// a success instead. If parsing throws, only a log is written and no
-							// event is posted.
+							// a success instead. If parsing throws, a log is written and an
+							// ErrorEvent is posted.
 							if (HttpClientManager
 									.getInstance(
 											SATApplication.getContext())
@@ -318,6 +318,8 @@ public abstract class TabFragmentNoSwipe extends RefreshFragment {
 								} catch (Exception e) {
 									Data.logError("volley", "failed open cached response");
 									e.printStackTrace();
+									MatchDetailEventBus.getEventBus().post(
+											new ErrorEvent());
 								}
 								if (isAdded())
 									Data.logDebug(
@@ -395,8 +397,10 @@ public abstract class TabFragmentNoSwipe extends RefreshFragment {
 					// The toast appears only if the failed page is still the visible one.
 					if (position == pager.getCurrentItem())
 						ToastManager.showToast(getActivity(), Data.getConfig(getActivity()).getMessages().getDataNotReceived());
-					// Stops the visible page's spinner, then this listener's own page spinner.
-					setRefreshState(false);
+					// Stops the visible page's spinner when it is this listener's page, then this
+					// listener's own page spinner.
+					if (position == pager.getCurrentItem())
+						setRefreshState(false);
 					clearRefreshing();
 				}
 		}
