@@ -155,7 +155,7 @@ public abstract class TopFragment extends Fragment implements
 									section.getName())) {
 
 								index = menuList.indexOf(menu);
-								break;
+								return index;
 							}
 						}
 				}
