@@ -184,7 +184,8 @@ public class Video extends TabFragment implements View.OnClickListener {
         topVideoAdapter = new SATAdapter(getActivity(), SUBSECTION.TOPVIDEO).setColors(MaterialManager.get().getColors(SECTION.HOME.getName()));
         infographicsAdapter = new InfographicsAdapter(getActivity(), MaterialManager.get().getColors(SECTION.VIDEO.getName()));
 
-        floatingActionMenu.setOnClickListener(this);
+        if (floatingActionMenu != null)
+            floatingActionMenu.setOnClickListener(this);
 
         if (getActivity() instanceof DetailActivity) {
             ((DetailActivity) getActivity()).visibilityLogoToolbar(this, SECTION.HOME);
@@ -203,11 +204,11 @@ public class Video extends TabFragment implements View.OnClickListener {
         // later.
         LayoutInflater li = LayoutInflater.from(this.getActivity().getApplicationContext());
         pageViews.add(li.inflate(R.layout.pager_video_videonews, null));
-        pageViews.add(li.inflate(R.layout.pager_video_videogoal, null));
-        pageViews.add(li.inflate(R.layout.pager_video_highlights, null));
         pageViews.add(li.inflate(R.layout.pager_video_infographics, null));
         pageViews.add(li.inflate(R.layout.pager_video_topvideo, null));
         pageViews.add(li.inflate(R.layout.pager_video_videofun, null));
+        pageViews.add(li.inflate(R.layout.pager_video_videogoal, null));
+        pageViews.add(li.inflate(R.layout.pager_video_highlights, null));
         pageViews.add(li.inflate(R.layout.pager_video_dallarete, null));
         pageViews.add(li.inflate(R.layout.pager_video_worldnews, null));
 
