@@ -129,6 +129,7 @@ public class AdvGoogleHelper {
         // carouselIndex counts only the items kept in the output. Ads here are added whatever the
         // subscription status.
         for (int i = 0; i < carouselables.size(); i++) {
+            int keptBefore = carouselIndex;
             // Third-party Adv items are dropped. A HOME_CAROUSEL_SUB_ADV banner published for
             // premium is dropped too. getBannerType must not return null. Non-Adv items are always
             // kept.
@@ -159,7 +160,7 @@ public class AdvGoogleHelper {
                 // frequency 4 over 8 items the result is items 0-3, ad, items 4-7, ad. The
                 // frequency must be positive, since zero makes the modulo throw
                 // ArithmeticException.
-                if (carouselIndex >= adGoogleSettings.getAdvCarouselTabletFrequency() && carouselIndex % adGoogleSettings.getAdvCarouselTabletFrequency() == 0) {
+                if (carouselIndex > keptBefore && carouselIndex >= adGoogleSettings.getAdvCarouselTabletFrequency() && carouselIndex % adGoogleSettings.getAdvCarouselTabletFrequency() == 0) {
                     carouselList.add(carouselable);
                 }
             }
