@@ -153,6 +153,7 @@ public class MatchDetailFragment extends TabFragmentNoSwipe {
     private BottomOffsetDecorationTablet offsetDecoration;
     private RelativeLayout footer;
     private Timer refreshTimer;
+    private Timer overlayTimer;
     /**
      * Tab restored in onResume(). newInstance() resets it to 0 for each new match.
      */
@@ -336,6 +337,7 @@ public class MatchDetailFragment extends TabFragmentNoSwipe {
                                     break;
                                 }
                             }
+                            event = null;
                         }
                     }
 
@@ -460,10 +462,10 @@ public class MatchDetailFragment extends TabFragmentNoSwipe {
         // Reads the position through the shared instance, where onPause() stored it.
         pager.setCurrentItem(instance.savedPagerPosition);
         tasknew = new OverlayTimerTask();
-        this.refreshTimer = new Timer();
+        this.overlayTimer = new Timer();
 
 
-        refreshTimer.scheduleAtFixedRate(tasknew, 5000, 5000);
+        overlayTimer.scheduleAtFixedRate(tasknew, 5000, 5000);
         Preferences.setBoolean(getActivity(), PREFS.MATCH_DETAIL_ACTIVE, true);
         Data.d(getClass().getName(), "CH - Resume Match detail, true MATCH DETAIL");
 
@@ -519,6 +521,7 @@ public class MatchDetailFragment extends TabFragmentNoSwipe {
         instance.savedPagerPosition = pager.getCurrentItem();
         super.onPause();
         tasknew.cancel();
+        overlayTimer.cancel();
         refreshTimer.cancel();
         refreshTimer.purge();
         // Nulled so onDestroy() skips a second cancel.
@@ -613,8 +616,7 @@ public class MatchDetailFragment extends TabFragmentNoSwipe {
     }
 
     /**
-     * Rebuilds the view after a push notification. The field containers are emptied first because
-     * populateFieldViews() appends views and would otherwise stack lineups.
+     * Rebuilds the view after a push notification. The field containers are emptied first.
      */
     public void OnRefreshNotification() {
 
@@ -685,7 +687,7 @@ public class MatchDetailFragment extends TabFragmentNoSwipe {
             match = ((ContentDataMatchDetail) data).getMatchDetail();
             // Tablets show the two pitches beside the lists. They are rebuilt on every feed
             // result.
-            if (getActivity().getResources().getBoolean(R.bool.isTablet)) {
+            if (match != null && getActivity().getResources().getBoolean(R.bool.isTablet)) {
                 populateFieldViews(page);
             }
             if (match != null) {
@@ -754,7 +756,8 @@ public class MatchDetailFragment extends TabFragmentNoSwipe {
                             matches.add(headerDetail);
                         matches.add(new LiveVideoGoal(match));
                         matches.add(new LiveButton(match));
-                        matches.addAll(match.getEventItems());
+                        if (match.getEventItems() != null)
+                            matches.addAll(match.getEventItems());
 
                         chroniclesAdapter.setCarouselableList(matches);
                         chroniclesAdapter.notifyDataSetChanged();
@@ -794,7 +797,7 @@ public class MatchDetailFragment extends TabFragmentNoSwipe {
         }
         // Refresh state is cleared even when the fragment is detached.
         setRefreshState(false);
-        if (match.isAvailableData()) {
+        if (match != null && match.isAvailableData()) {
             this.getPager().setPagingEnabled(true);
             indicator.setEnabled(true);
             // Starts at 1, so the first tab title keeps its colour. Only the others turn white
@@ -999,11 +1002,12 @@ public class MatchDetailFragment extends TabFragmentNoSwipe {
     }
 
     /**
-     * Adds home and away pitch views on tablets. It only appends, so callers must empty the
-     * containers first, as OnRefreshNotification() does.
+     * Adds home and away pitch views on tablets, emptying both containers first.
      */
     private void populateFieldViews(int currentPage) {
         if (homeField != null && guestField != null) {
+            homeField.removeAllViews();
+            guestField.removeAllViews();
             int paddingBottom;
             // Bottom padding keeps the pitches above a visible navigation bar in immersive mode.
             if (ScreenUtils.get().hasImmersive(getActivity())) {
@@ -1168,7 +1172,7 @@ public class MatchDetailFragment extends TabFragmentNoSwipe {
     }
 
     /**
-     * Runs on the refresh Timer thread every 5 seconds. It shows the first-time match overlay and
+     * Runs on the overlay Timer thread every 5 seconds. It shows the first-time match overlay and
      * then the Chromecast menu overlay, and stops both timers once each counts as shown.
      */
     class OverlayTimerTask extends TimerTask {
