@@ -39,8 +39,8 @@ public class MatchDetailReceiver extends BroadcastReceiver {
         if (intent.hasExtra("matchId"))
             matchId = intent.getExtras().getString("matchId");
 
-        // Only a null extra is skipped; an empty matchId still triggers a request.
-        if (matchId != null)
+        // Only a null extra or a missing pre-match config is skipped; an empty matchId still triggers a request.
+        if (matchId != null && Data.getConfig(FacebookSdk.getApplicationContext()) != null && Data.getConfig(FacebookSdk.getApplicationContext()).getLiveVideoPreMatch() != null)
             new EngJsonTask(FacebookSdk.getApplicationContext(), PreMatchStatus.class, new EngTask.OnTaskListener() {
                 @Override
                 public void onTaskSuccess(Object result, Type type, boolean reused) {
