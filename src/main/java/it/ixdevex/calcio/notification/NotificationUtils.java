@@ -25,7 +25,6 @@ import android.widget.ImageView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
-import com.android.volley.toolbox.Volley;
 
 import it.ixdevex.calcio.Activity.Splash;
 import it.ixdevex.calcio.Bean.Data;
@@ -37,6 +36,7 @@ import it.ixdevex.calcio.Utils.Preferences;
 import it.ixdevex.calcio.Utils.ScreenUtils;
 import it.ixdevex.calcio.enumeration.NOTIFICATION_TYPE;
 import it.ixdevex.calcio.enumeration.PREFS;
+import it.ixdevex.calcio.network.HttpClientManager;
 import it.ixdevex.calcio.tracking.SECTION;
 import it.ixdevex.calcio.tracking.SUBSECTION;
 import it.ixdevex.calcio.tracking.VisibilityManager;
@@ -83,18 +83,27 @@ public class NotificationUtils {
      * Returns null when the connection fails or the data cannot be decoded.
      */
     public static Bitmap getBitmapFromURL(Context context, String url) {
+        HttpURLConnection connection = null;
         try {
             URL url2 = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection) url2.openConnection();
+            connection = (HttpURLConnection) url2.openConnection();
             connection.setDoInput(true);
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(15000);
             connection.setInstanceFollowRedirects(true);
             connection.connect();
             InputStream inputStream = connection.getInputStream();
-            return BitmapFactory.decodeStream(inputStream);
+            try {
+                return BitmapFactory.decodeStream(inputStream);
+            } finally {
+                inputStream.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return null;
     }
@@ -242,9 +251,9 @@ public class NotificationUtils {
     }
 
     /**
-     * Reads context, intent, roundCorners and withImage from the fields written by the latest
-     * loadImageAndShow call, so it must run after that call and uses whatever values it last
-     * stored. Volley delivers both the success and the error callback here on the main thread.
+     * Reads context, intent, roundCorners and withImage from the fields, which the image request
+     * callbacks set to that request's own values just before calling this. Volley delivers both
+     * the success and the error callback here on the main thread.
      */
     public void bitmapCallCompleted(Bitmap bitmap) {
         //build notification
@@ -347,7 +356,7 @@ public class NotificationUtils {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             PendingIntent pendingIntent =
-                    PendingIntent.getActivity(context, 0, intentText,
+                    PendingIntent.getActivity(context, notification_id, intentText,
                             PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationCompat.Builder builderNotification;
             if (title != null && description != null) {
@@ -424,7 +433,7 @@ public class NotificationUtils {
         Data.d("PUSH", "OK");
     }
 
-    private void loadImageAndShow(Context context, Intent intent, boolean withImage, boolean roundCorners) {
+    private void loadImageAndShow(final Context context, final Intent intent, final boolean withImage, final boolean roundCorners) {
         this.context = context;
         this.intent = intent;
         this.roundCorners = roundCorners;
@@ -439,7 +448,7 @@ public class NotificationUtils {
             }
 
             public void handleBitmap(Bitmap bitmap) {
-                bitmapCallCompleted(bitmap);
+                completeFor(context, intent, withImage, roundCorners, bitmap);
             }
         }, 0, 0, ImageView.ScaleType.CENTER_CROP, Bitmap.Config.RGB_565, new Response.ErrorListener() {
             @Override
@@ -447,11 +456,19 @@ public class NotificationUtils {
                 volleyError.printStackTrace();
                 // A failed download still posts a notification, using the team logo or launcher
                 // icon fallbacks.
-                bitmapCallCompleted(null);
+                completeFor(context, intent, withImage, roundCorners, null);
             }
         });
 
-        Volley.newRequestQueue(context).add(imageRequest);
+        HttpClientManager.getInstance(context).addToRequestQueue(imageRequest);
+    }
+
+    private void completeFor(Context context, Intent intent, boolean withImage, boolean roundCorners, Bitmap bitmap) {
+        this.context = context;
+        this.intent = intent;
+        this.roundCorners = roundCorners;
+        this.withImage = withImage;
+        bitmapCallCompleted(bitmap);
     }
 
     private synchronized void handleIntent(Context context, Intent intent) {
@@ -519,7 +536,7 @@ public class NotificationUtils {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             PendingIntent pendingIntent =
-                    PendingIntent.getActivity(context, 0, intent,
+                    PendingIntent.getActivity(context, notification_id, intent,
                             PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channelId)
                     .setSmallIcon(R.drawable.notification)
