@@ -115,7 +115,7 @@ public class ProvisioningDialogs {
                 // With an empty list no dialog is built. The "data not updated" toast is shown and
                 // the caller's dialog callback is told to close.
                 if (products.size() > 0)
-                    showSubscriptionDialog(context, null, products, dialog, null, subscribeListener);
+                    showSubscriptionDialog(context, streaming, products, dialog, null, subscribeListener);
                 else {
                     Data.d(this.getClass().getName(), "Verifica che esiste il nuovo Provisioning");
                     ToastManager.showToast(context, Data.getConfig(context).getMessages().getDataNotUpdated());
