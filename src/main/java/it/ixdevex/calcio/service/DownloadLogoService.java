@@ -89,7 +89,6 @@ public class DownloadLogoService  extends IntentService {
             }
             // The stored date is the config's teams update date, so onHandleIntent skips downloads
             // until the teams change again. The current time is only a fallback.
-            this.stopSelf();
             if (Data.getConfig(this).getLastTeamsUpdateDate() != null)
                 Preferences.setLong(this, PREFS.A_DOWNLOAD_LOGO_DATE, Data.getConfig(this).getLastTeamsUpdateDate().getTime());
             else
