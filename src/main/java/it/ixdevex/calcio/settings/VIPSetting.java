@@ -195,7 +195,7 @@ public class VIPSetting extends Setting {
 
                     if (userstatus.getOutcome() != null) {
                         if (userstatus.getOutcome().equals("ok") && userstatus.getUser().getExpirationDate() != null) {
-                            ToastManager.showLongToast(context, Data.getConfig(context).getMessages().getVipCodeSuccess().replace("{EXPIRING_DATE}", new SimpleDateFormat("dd/MM/yyyy hh:mm:ss").format(userstatus.getUser().getExpirationDate())));
+                            ToastManager.showLongToast(context, Data.getConfig(context).getMessages().getVipCodeSuccess().replace("{EXPIRING_DATE}", new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(userstatus.getUser().getExpirationDate())));
 
                             for (EditText field : promoFields) {
                                 field.setText("");
