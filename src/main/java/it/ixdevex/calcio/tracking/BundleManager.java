@@ -349,7 +349,7 @@ public class BundleManager {
         // first 100 characters plus "...", 103 in all. A 40-character abstract is kept whole, with
         // no "...".
         String cutText = newsBean.getAbstractText().substring(0, lengthToCut);
-        if(lengthToCut==100)
+        if(newsBean.getAbstractText().length() > 100)
             cutText += "...";
 
         // Encoding happens after the cut, so the stored description can be longer than 103
