@@ -85,8 +85,7 @@ public class NavigationManager {
 	/**
 	 * Routes by section and by the calling context. PLAYER with TEAM_VIDEO always opens the deep
 	 * link video. A TopActivity always goes through selectItem. Any other context gets the
-	 * DetailActivity rules below, and some branches cast the context to DetailActivity without
-	 * checking its type.
+	 * DetailActivity rules below.
 	 */
 	private static void dispatchTrack(Context mContext, SECTION section, SUBSECTION subsection, COMMAND command, String contentId, VideoTypeUrl url, String videoId) {
 		if (section == SECTION.PLAYER && subsection == SUBSECTION.TEAM_VIDEO){
@@ -101,7 +100,7 @@ public class NavigationManager {
 				}else{
 					if(section == SECTION.FAVOURITE_TEAM){
 						String myTeam = Preferences.getString(mContext, PREFS.U_MYTEAM, "");
-						if(!myTeam.equals("")){
+						if(!myTeam.equals("") && mContext instanceof DetailActivity){
 							((DetailActivity) mContext).goToTopFragment(section);//la squadra è già stata scelta
 						} else{
 							selectItem(mContext, section, subsection, command, contentId);//la squadra deve essere scelta
@@ -295,7 +294,7 @@ public class NavigationManager {
 					break;
 				case CATALOG_TO_PLAY:
 					String  video = Data.getConfig(mContext).getMessages().getLiveCarouselMessage();
-					if(media.getDate().getYear() == new Date().getYear() && media.getDate().getMonth() == new Date().getMonth() && media.getDate().getDay() == new Date().getDay()){
+					if(media.getDate().getYear() == new Date().getYear() && media.getDate().getMonth() == new Date().getMonth() && media.getDate().getDate() == new Date().getDate()){
 						// The "today" text is filled with the time in {DATE}. The other text gets
 						// the time in {HOUR} and the day in {DATE}: 5 March at 18:30 gives "18:30"
 						// and "05/03".
@@ -352,7 +351,7 @@ public class NavigationManager {
 					break;
 				case CATALOG_TO_PLAY:			
 					msg = Data.getConfig(mContext).getMessages().getLiveCarouselMessage();
-					if(media.getDate().getYear() == new Date().getYear() && media.getDate().getMonth() == new Date().getMonth() && media.getDate().getDay() == new Date().getDay()){	
+					if(media.getDate().getYear() == new Date().getYear() && media.getDate().getMonth() == new Date().getMonth() && media.getDate().getDate() == new Date().getDate()){	
 						msg = Data.getConfig(mContext).getMessages().getLiveCarouselTodayMessage();
 						msg = msg.replace("{DATE}", new SimpleDateFormat("HH:mm").format(media.getDate()));
 					}else{
