@@ -12,7 +12,6 @@ import it.ixdevex.calcio.Bean.tracking.VideoTypeUrl;
 import it.ixdevex.calcio.R;
 import it.ixdevex.calcio.enumeration.COMMAND;
 
-import java.net.URLDecoder;
 import java.util.List;
 
 public class TrackingManager {
@@ -85,7 +84,11 @@ public class TrackingManager {
 
     public static TrackingPointer parse(String uri, Context context){
         appContext = context;
-        return parse(uri);
+        try {
+            return parse(uri);
+        } finally {
+            appContext = null;
+        }
     }
 
     /**
@@ -153,7 +156,7 @@ public class TrackingManager {
 
                             if (u.getQueryParameter("url") != null && u.getQueryParameter("type") != null && u.getQueryParameter("free") != null) {
                                 String urlVideoDecode;
-                                urlVideoDecode = URLDecoder.decode(u.getQueryParameter("url"), "UTF-8");
+                                urlVideoDecode = u.getQueryParameter("url");
                                 Data.logDebug("TrackingManager", "DeepLink urlVideoDecode " + urlVideoDecode);
 
                                 String type;
@@ -194,6 +197,7 @@ public class TrackingManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            trackingPointer = null;
         }
 
         return trackingPointer;
