@@ -31,7 +31,7 @@ import java.util.List;
 public class Field extends LinearLayout {
 
     /**
-     * Set only by the one-argument constructor. setField inflates with it and passes it to
+     * Set by every constructor. setField inflates with it and passes it to
      * NavigationManager.openDetail.
      */
     private Context context;
@@ -40,11 +40,13 @@ public class Field extends LinearLayout {
 
     public Field(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context = context;
     }
 
 
     public Field(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
     }
 
     public Field(Context context) {
@@ -146,8 +148,8 @@ public class Field extends LinearLayout {
             // With a null formation, only the goalkeeper row is shown.
             if (formation!= null) {
                 // Each dash-separated part is the player count of one row, in order. "4-4-2" gives
-                // rows of 4, 4 and 2 and uses players 1 to 10. The list then needs at least 11
-                // entries, or players.get throws.
+                // rows of 4, 4 and 2 and uses players 1 to 10. Slots beyond the end of the list
+                // are left empty.
                 String[] formationRows = formation.split("-");
 
                 int player = 1;//si parte da 1 perchè 0 è il portiere che è stato già inserito
@@ -169,7 +171,7 @@ public class Field extends LinearLayout {
 
                         Player giocatore;
 
-                        if (players == null || players.size() == 0) {
+                        if (players == null || player >= players.size()) {
                             giocatore = null;
                         } else {
                             // player keeps counting across rows, so each list entry is used once,
