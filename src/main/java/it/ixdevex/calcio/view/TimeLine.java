@@ -55,7 +55,7 @@ public class TimeLine extends ImageView{
 		substitutionBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.timeline_sustitution);
 
 		// calcolo le dimensioni effettive della timeline aggiustate con i margini
-		timelineWidth = (timelineBitmap.getWidth() / 100) * 94;
+		timelineWidth = (timelineBitmap.getWidth() / 100f) * 94;
 		timelineHeight = timelineBitmap.getHeight();
 
 		this.setImageBitmap(timelineBitmap);
