@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.support.v4.app.ActivityCompat;
 import android.telephony.SmsManager;
 
@@ -328,7 +329,7 @@ public class TokenGenerator {
 						smsSent = true;
 					} else {
 						if (smsDeliveryNotification.equalsIgnoreCase("DSR")) {
-							context.registerReceiver(connectionReceiver, new IntentFilter("mondo_tim.sms.delivery"));
+							registerDeliveryReceiver(context, "mondo_tim.sms.delivery");
 
 							PendingIntent sentPendingIntent = PendingIntent.getBroadcast(context, 0, new Intent("mondo_tim.sms.delivery"), 0);
 
@@ -336,7 +337,7 @@ public class TokenGenerator {
 							sendSms(destinationAddress, sms, sentPendingIntent);
 							Logger.d("SMS_DELIVERY", "sent SMS with payload: '" + sms + "' to dest: '" + destinationAddress + "'. Waiting DSR...");
 						} else if (smsDeliveryNotification.equalsIgnoreCase("ACK")) {
-							context.registerReceiver(connectionReceiver, new IntentFilter("mondo_tim.sms.sent"));
+							registerDeliveryReceiver(context, "mondo_tim.sms.sent");
 
 							PendingIntent sentPendingIntent = PendingIntent.getBroadcast(context, 0, new Intent("mondo_tim.sms.sent"), 0);
 
@@ -355,13 +356,16 @@ public class TokenGenerator {
 						// Waits for the SMS delivery notification; 0 means no timeout
 						synchronized (connectionReceiver) {
 							try {
-								if (smsMaxDelNotWaitingTimeMillis == 0)
-									connectionReceiver.wait();
-								else
+								if (smsMaxDelNotWaitingTimeMillis == 0) {
+									while (!connectionReceiver.received)
+										connectionReceiver.wait();
+								} else if (!connectionReceiver.received)
 									connectionReceiver.wait(smsMaxDelNotWaitingTimeMillis);
 							} catch (InterruptedException e) {
 							}
 						}
+						context.unregisterReceiver(connectionReceiver);
+						receiverThread.quit();
 						boolean received = connectionReceiver.received;
 						Logger.d("SMS_DELIVERY", "notificationReceived: '" + received + "'");
 
@@ -397,6 +401,13 @@ public class TokenGenerator {
 
 	private String sanitize(String s) {
 		return s == null ? "[null]" : s.replace('_', '-');
+	}
+
+	private void registerDeliveryReceiver(Context context, String action) {
+		connectionReceiver.received = false;
+		receiverThread = new HandlerThread("SmsDeliveryReceiver");
+		receiverThread.start();
+		context.registerReceiver(connectionReceiver, new IntentFilter(action), null, new Handler(receiverThread.getLooper()));
 	}
 
 	/**
@@ -448,7 +459,7 @@ public class TokenGenerator {
 	}
 
 	class ConnectionBroadcastReceiver extends BroadcastReceiver {
-		boolean received = false;
+		volatile boolean received = false;
 
 		private ConnectionBroadcastReceiver() {
 		}
@@ -472,5 +483,7 @@ public class TokenGenerator {
 	private final ConnectionBroadcastReceiver connectionReceiver = new ConnectionBroadcastReceiver();
 
 	private Handler handler = new Handler();
+
+	private HandlerThread receiverThread;
 
 }
