@@ -151,7 +151,7 @@ public class UpdateTokenBurstTask extends AsyncTask<String, Void, Boolean> {
 
         // The text parameter has the form tokenKey=rotations_genDateMillis_message; with key k, 5
         // rotations and genDate 1000 it starts k=5_1000_ followed by the message.
-        HttpURLConnection response;
+        HttpURLConnection response = null;
 		String serverResponse;
 
 		// esegue la get sul server con queryString nel link
@@ -187,6 +187,10 @@ public class UpdateTokenBurstTask extends AsyncTask<String, Void, Boolean> {
 			Logger.e(logTag, "Error = " + e, e);
 
 			return false;
+		} finally {
+			if (response != null) {
+				response.disconnect();
+			}
 		}
 		// Only HTTP 200 counts as success; every other status, including 204 or a redirect,
 		// returns false.
