@@ -1,6 +1,7 @@
 package it.ixdevex.calcio.Adapter.recyclerAdapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -103,6 +104,8 @@ public class DetailRankingsPlayerAdapter extends RecyclerView.Adapter<DetailRank
 
             if (getList().getRankings().get(position).getTeamId() != null && Data.teams.get(getList().getRankings().get(position).getTeamId()) != null)
                 FrescoManager.get().setImage(Data.teams.get(getList().getRankings().get(position).getTeamId()).getMedium(), R.drawable.transparent, holder.teamLogo);
+            else
+                holder.teamLogo.setImageURI((Uri) null);
             if(getList().getRankings().get(position).getPosition() != null)
                 holder.position.setText(getList().getRankings().get(position).getPosition());
             if(getList().getRankings().get(position).getTeam() != null)
@@ -125,7 +128,7 @@ public class DetailRankingsPlayerAdapter extends RecyclerView.Adapter<DetailRank
                         // player "345" give "12_345".
                         String playerId = getList().getRankings().get(position).getTeamId() + "_" + getList().getRankings().get(position).getPlayerId();
                         NavigationManager.openDetail(context, SECTION.TEAM, SUBSECTION.PLAYER_SINGLE, COMMAND.OPEN, playerId);
-                    } else {
+                    } else if (Data.getConfig(context) != null && Data.getConfig(context).getMessages() != null) {
                         ToastManager.showToast(context, Data.getConfig(context).getMessages().getStatsPlayerNotAvaiable());
                     }
                 }
