@@ -41,8 +41,8 @@ public class MatchDetailFactsViewHolder extends MatchDetailViewHolder {
             titleView.setText(factsBean.getTitle());
         }
 
-        // Old rows are cleared only when a non-empty list arrives. A null or empty list leaves the
-        // previous rows shown.
+        // Old rows are cleared on every bind. A null or empty list leaves the container empty.
+        factsContainer.removeAllViews();
         if (factsBean.getItemFacts() != null && (factsBean.getItemFacts().size() > 0)){
 
             if (factsContainer.getChildCount() != 0)

@@ -36,8 +36,8 @@ public class MatchDetailTrendViewHolder extends MatchDetailViewHolder {
             titleView.setText(trendBean.getTitleSection());
         }
 
-        // The container is cleared only when new trend data is present. A null or empty list
-        // leaves the rows already shown.
+        // The container is cleared on every bind. A null or empty list leaves it empty.
+        teamsContainer.removeAllViews();
         if ( trendBean.getTeamTrend() != null && trendBean.getTeamTrend().size() > 0) {
             if (teamsContainer.getChildCount() != 0) {
                 teamsContainer.removeAllViews();

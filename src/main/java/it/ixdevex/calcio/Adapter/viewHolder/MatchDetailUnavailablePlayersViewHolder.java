@@ -35,8 +35,9 @@ public class MatchDetailUnavailablePlayersViewHolder  extends MatchDetailViewHol
             titleView.setText(unavailablePlayersBean.getTitle());
         }
 
-        // Each column is cleared only when its new list is non-empty. A null or empty list leaves
-        // that column's previous names in place.
+        // Each column is cleared on every bind and refilled only when its new list is non-empty. A
+        // null or empty list leaves that column empty.
+        homePlayersContainer.removeAllViews();
         if ( unavailablePlayersBean.getHomePlayers() != null && unavailablePlayersBean.getHomePlayers().size() > 0) {
             if (homePlayersContainer.getChildCount() != 0) {
                 homePlayersContainer.removeAllViews();
@@ -45,6 +46,7 @@ public class MatchDetailUnavailablePlayersViewHolder  extends MatchDetailViewHol
                 addPlayerView(player, homePlayersContainer, itemView.getContext(), true);
             }
         }
+        awayPlayersContainer.removeAllViews();
         if ( unavailablePlayersBean.getAwayPlayers() != null && unavailablePlayersBean.getAwayPlayers().size() > 0) {
             if (awayPlayersContainer.getChildCount() != 0) {
                 awayPlayersContainer.removeAllViews();
