@@ -114,7 +114,7 @@ public class NewsViewHolder extends CardWideScreenViewHolder {
 
             }
             // Items before the start of today show day, month and time; today's items show only
-            // the time. A null date leaves the view's existing text unchanged.
+            // the time. A null date clears the view.
             if (news.getPubDate() != null) {
                 if (news.getPubDate().before(DateUtils.beginOfDay(new Date()))) {
 
@@ -123,6 +123,8 @@ public class NewsViewHolder extends CardWideScreenViewHolder {
                 } else {
                     dateView.setText(new SimpleDateFormat("HH:mm").format(news.getPubDate()));
                 }
+            } else {
+                dateView.setText("");
             }
             if (news.getCategory() != null) {
                 if (AndroidVersionUtils.get().hasNougat()) {

@@ -85,6 +85,8 @@ public class VideoNewsViewHolder extends CardWideScreenViewHolder {
                     this.date.setText(new SimpleDateFormat("dd/MM HH:mm").format(news.getDate()));
                 else
                     this.date.setText(new SimpleDateFormat("HH:mm").format(news.getDate()));
+            } else {
+                this.date.setText("");
             }
 
             if (news.getCategory() != null) {
