@@ -411,9 +411,10 @@ public abstract class TabFragment extends RefreshFragment {
                 // message.
                 if (tabPosition == pager.getCurrentItem())
                     ToastManager.showToast((getActivity()), Data.getConfig(getActivity()).getMessages().getDataNotReceived());
-                // setRefreshState clears the page on screen and clearRefreshing clears this
-                // listener's page. They differ when the user has swiped away.
-                setRefreshState(false);
+                // setRefreshState clears the page on screen when it is this listener's page, and
+                // clearRefreshing clears this listener's page.
+                if (tabPosition == pager.getCurrentItem())
+                    setRefreshState(false);
                 clearRefreshing();
                 onRefreshTaskError();
             }
@@ -450,8 +451,8 @@ public abstract class TabFragment extends RefreshFragment {
             @Override
             public void onErrorResponse(final VolleyError error) {
                 // On a network error, a cached body for the same URL is parsed with the same type
-                // and adapter and posted as a success. ErrorEvent is posted only when there is no
-                // cache entry.
+                // and adapter and posted as a success. ErrorEvent is posted when there is no
+                // cache entry or parsing it fails.
                 if (HttpClientManager.getInstance(SATApplication.getContext()).getRequestQueue().getCache().get(url) != null) {
                     String responseCache = new String(HttpClientManager
                             .getInstance(SATApplication.getContext())
@@ -464,6 +465,7 @@ public abstract class TabFragment extends RefreshFragment {
                     } catch (Exception ex) {
                         Data.logError("volley", "failed open cached response");
                         ex.printStackTrace();
+                        MatchDetailEventBus.getEventBus().post(new ErrorEvent());
                     }
                     if (TabFragment.this.isAdded())
                         Data.logDebug(logTag, getResources().getString(R.string.success_find_from_cache) + error.getMessage());
