@@ -157,8 +157,8 @@ public class SocialDialog {
 
 					FacebookShareTask shareFB = new FacebookShareTask(context, bundle);
 					// This is the long URL sent for shortening. Missing bundle values become empty
-					// strings, and the values are inserted without URI encoding.
-					shareFB.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, Data.getConfig(context).getLandingPageUrl().replace("{TYPE}", bundle.getString("type")!=null?bundle.getString("type"):"").replace("{ID}", bundle.getString("link")!=null?bundle.getString("link"):"").replace("{TITLE}", bundle.getString("name")!=null?bundle.getString("name"):"").replace("{DESCRIPTION}", bundle.getString("description")!=null?bundle.getString("description"):"").replace("{IMAGE_URL}", bundle.getString("picture")!=null?bundle.getString("picture"):""));
+					// strings; name, description and picture are percent-encoded with Uri.encode.
+					shareFB.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, Data.getConfig(context).getLandingPageUrl().replace("{TYPE}", bundle.getString("type")!=null?bundle.getString("type"):"").replace("{ID}", bundle.getString("link")!=null?bundle.getString("link"):"").replace("{TITLE}", Uri.encode(bundle.getString("name")!=null?bundle.getString("name"):"")).replace("{DESCRIPTION}", Uri.encode(bundle.getString("description")!=null?bundle.getString("description"):"")).replace("{IMAGE_URL}", Uri.encode(bundle.getString("picture")!=null?bundle.getString("picture"):"")));
 
 				} else if (adapter.getItem(position).equals("Twitter")) {
 
