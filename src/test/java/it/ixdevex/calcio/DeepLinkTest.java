@@ -69,8 +69,9 @@ public class DeepLinkTest {
         assertEquals("v7", match.getVideoId());
 
         assertEquals("n5", TrackingManager.parse("sat://news/seriea?newsId=n5").getContentId());
-        TrackingPointer video = TrackingManager.parse("sat://player/video?url=http%3A%2F%2Ffeed.example%2Fv.m3u8&type=hls&free=true");
-        assertEquals("http://feed.example/v.m3u8", video.getVideoTypeUrl().getUrl());
+        // the link's url is decoded once, so an encoded '+' stays a '+'
+        TrackingPointer video = TrackingManager.parse("sat://player/video?url=http%3A%2F%2Ffeed.example%2Fv%2B1.m3u8&type=hls&free=true");
+        assertEquals("http://feed.example/v+1.m3u8", video.getVideoTypeUrl().getUrl());
         assertTrue(video.getVideoTypeUrl().isFree());
 
         TrackingPointer web = TrackingManager.parse("https://feed.example/serieatim/share/partner.html");
