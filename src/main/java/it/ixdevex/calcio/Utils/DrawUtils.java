@@ -45,17 +45,17 @@ public class DrawUtils {
 
     /**
      * Adds a 10dp spacer, then the season/career button row. The two buttons swap their shape and
-     * colour depending on isCareer. Clicks only notify the listener and do not restyle the buttons
-     * here. A null listener fails only when a button is clicked.
+     * colour depending on isCurrentSeason. Clicks only notify the listener and do not restyle the
+     * buttons here. A null listener fails only when a button is clicked.
      */
-    public static void setUpButtonSeason(final LinearLayout ll, Context context , boolean isCareer, final TeamStatsAdapter.SeasonSelected listener) {
+    public static void setUpButtonSeason(final LinearLayout ll, Context context , boolean isCurrentSeason, final TeamStatsAdapter.SeasonSelected listener) {
 
         DrawUtils.addViewSpace(ll, context);
         View view = LayoutInflater.from(context).inflate(R.layout.view_button_season, null);
         Button buttonSeason = (Button)view.findViewById(R.id.btnSeason);
         Button buttonCareer = (Button)view.findViewById(R.id.btnCareer);
 
-        if(isCareer){
+        if(isCurrentSeason){
             buttonCareer.setBackground(ContextCompat.getDrawable(context,R.drawable.button_shape_unselected_new_stats));
             buttonCareer.setTextColor(ContextCompat.getColor(context, R.color.newstats_edge_effect));
             buttonSeason.setBackground(ContextCompat.getDrawable(context, R.drawable.button_shape_new_stats));
@@ -87,17 +87,17 @@ public class DrawUtils {
     }
 
     /**
-     * The header is always added. The "no heatmap" message appears only outside career mode, so an
-     * empty career list shows the header alone.
+     * The header is always added. The "no heatmap" message appears only for a team, so a player's
+     * empty list shows the header alone.
      */
-    public static void setUpHeatMap(List<Heatmap>heatmaps, LinearLayout ll, Context context, boolean isCareer) {
+    public static void setUpHeatMap(List<Heatmap>heatmaps, LinearLayout ll, Context context, boolean isPlayer) {
 
         View viewHeader = LayoutInflater.from(context).inflate(R.layout.view_stats_heatmap_header, null);
         TextView titleHeatMap = (TextView)viewHeader.findViewById(R.id.titleHeatMap);
         titleHeatMap.setText(Data.getConfig(context).getMessages().getTitleHeaderHeatmap());
         ll.addView(viewHeader);
 
-        if (heatmaps.size() == 0 && !isCareer) {
+        if (heatmaps.size() == 0 && !isPlayer) {
             View vNoHeatMap = LayoutInflater.from(context).inflate(R.layout.view_stats_not_heatmap, null);
             TextView message = (TextView)vNoHeatMap.findViewById(R.id.title);
             message.setText(Data.getConfig(context).getMessages().getMessageNotHeatmap());
