@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplayManager;
 
 /**
- * Issue 15, accessory and external display: with the app on screen, a USB accessory's attach and
+ * Accessory and external display: with the app on screen, a USB accessory's attach and
  * detach broadcasts are recorded, and an external display gets the "not available on TV" block
  * (config.enableMHL) until it is removed.
  */

@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 /**
- * Issue 15, ads and tracking: the home's in-house banners and AdMob slots (no ad is served, so
+ * Ads and tracking: the home's in-house banners and AdMob slots (no ad is served, so
  * the in-house image stays), the footer banner on the config's delay, the stats pixel, Adobe's
  * lifecycle hit.
  */

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 14, deep links: the system hands a link to the activity whose filter takes it
+ * Deep links: the system hands a link to the activity whose filter takes it
  * (DeepLinkingActivity for calcio://, GNDeepLinkingActivity for sat://), which starts the app on
  * the linked content or section.
  */

@@ -42,7 +42,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.List;
 
 /**
- * Issue 13: the live list, watching a live match (subscription offer, licence refusal once
+ * The live list, watching a live match (subscription offer, licence refusal once
  * bought, pre-match player), the radio and Canale Goal; then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,8 +32,8 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * Issue 7: the news section (four tabs, each from its config URL) and the news detail with its
- * share menu, whose Twitter link is shortened by the provisioning shortenUrl (issue 19: a link
+ * The news section (four tabs, each from its config URL) and the news detail with its
+ * share menu, whose Twitter link is shortened by the provisioning shortenUrl (a link
  * of its own for each item).
  */
 @RunWith(RobolectricTestRunner.class)

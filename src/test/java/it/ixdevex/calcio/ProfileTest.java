@@ -36,7 +36,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Issue 12: settings, subscribe, PINs and promo code, info and costs, from the start against the
+ * Settings, subscribe, PINs and promo code, info and costs, from the start against the
  * content server, whose provisioning answers are those of a user who has not paid.
  */
 @RunWith(RobolectricTestRunner.class)

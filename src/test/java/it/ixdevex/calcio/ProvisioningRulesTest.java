@@ -55,7 +55,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * The rules the subscription, PIN and cap jobs rest on (issue 12): when provisioning asks the
+ * The rules the subscription, PIN and cap jobs rest on: when provisioning asks the
  * server again, which enabled content opens a content, when the provisioning caches expire, the
  * PIN dialog's checks.
  */

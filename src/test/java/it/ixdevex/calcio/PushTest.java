@@ -30,7 +30,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /**
- * Issue 14, push: the push service's intents go to the GCM receiver of the library, which hands
+ * Push: the push service's intents go to the GCM receiver of the library, which hands
  * them to GCMIntentService and NotificationUtils.
  */
 @RunWith(RobolectricTestRunner.class)

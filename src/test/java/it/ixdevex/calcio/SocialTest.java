@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * Issue 11: "Partecipa" with the Facebook page feed (graph.facebook.com over HTTPS) and the Twitter
+ * "Partecipa" with the Facebook page feed (graph.facebook.com over HTTPS) and the Twitter
  * timeline, a post's detail, and sharing through SocialDialog and TweetComposer.
  */
 @RunWith(RobolectricTestRunner.class)

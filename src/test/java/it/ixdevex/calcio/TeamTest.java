@@ -22,7 +22,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Issue 10: the favourite team (picker, drawer header, home), the team page and the cup, from the
+ * The favourite team (picker, drawer header, home), the team page and the cup, from the
  * start against the content server.
  */
 @RunWith(RobolectricTestRunner.class)

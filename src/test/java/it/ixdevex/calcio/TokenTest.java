@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Issue 15, the token generator: AuthWifiService asks the library for a token at start; the
+ * The token generator: AuthWifiService asks the library for a token at start; the
  * library's config server is its licence server, which answers with an expired licence.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Issue 8: the video section's tabs and matchday picker, a free video played by ExoPlayer after
+ * The video section's tabs and matchday picker, a free video played by ExoPlayer after
  * the pre-roll, a YouTube item in its player, a paid video stopped by the subscription check; then
  * the rules they rest on.
  */

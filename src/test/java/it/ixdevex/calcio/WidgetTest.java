@@ -37,7 +37,7 @@ import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 /**
- * Issue 14, widgets: placed on the home screen, each widget's service loads the config and its
+ * Widgets: placed on the home screen, each widget's service loads the config and its
  * news and shows them in the widget's list; a tap on a row opens the news.
  */
 @RunWith(RobolectricTestRunner.class)
