@@ -153,7 +153,7 @@ public class EngJsonTask extends EngFileTask
 										
 										// Guardo lo stato della risorsa
 										response = request(params[0], file, true, ifModifiedSince);
-										object = (Object) response;
+										object = response;
 									}
 									catch (NumberFormatException e) 
 									{
@@ -169,7 +169,7 @@ public class EngJsonTask extends EngFileTask
 									// No cached file yet, so the request does not overwrite and
 									// uses the default If-Modified-Since setting.
 									response = request(params[0], file, false);
-									object = (Object) response;
+									object = response;
 								}
 							}
 							catch (JsonSyntaxException e) 
@@ -177,7 +177,7 @@ public class EngJsonTask extends EngFileTask
 								try
 								{
 									response = request(params[0], file, false);
-									object = (Object) response;
+									object = response;
 								}
 								catch (IOException ex)
 								{
@@ -216,7 +216,7 @@ public class EngJsonTask extends EngFileTask
 						
 						// The File is returned even after a failed request. It is null when there
 						// is no context.
-						object = (Object) file;
+						object = file;
 						return object;
 					}
 				}
