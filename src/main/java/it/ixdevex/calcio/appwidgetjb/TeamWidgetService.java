@@ -48,8 +48,6 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.TeamWidgetRemoteViewsFactory;
-
 @SuppressWarnings("deprecation")
 public class TeamWidgetService extends RemoteViewsService {
 

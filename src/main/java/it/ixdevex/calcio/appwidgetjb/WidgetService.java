@@ -38,8 +38,6 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.RejectedExecutionException;
 
-import unnamed.WidgetViewsFactory;
-
 /**
  * Drives the home-screen widget: it schedules periodic refreshes, fetches the config and then the
  * home news, caches thumbnails, and routes list clicks into the app.

@@ -1,9 +1,8 @@
-package unnamed;
+package it.ixdevex.calcio.appwidgetjb;
 
 import android.content.Context;
 
 import it.ixdevex.calcio.Bean.news.IndepthnewsBean;
-import it.ixdevex.calcio.appwidgetjb.TeamWidgetService;
 
 import java.util.List;
 

@@ -1,4 +1,4 @@
-package unnamed;
+package it.ixdevex.calcio.appwidgetjb;
 
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +20,6 @@ import it.ixdevex.calcio.Bean.Data;
 import it.ixdevex.calcio.Bean.news.IndepthnewsBean;
 import it.ixdevex.calcio.R;
 import it.ixdevex.calcio.Utils.FileWidthManager;
-import it.ixdevex.calcio.appwidgetjb.WidgetService;
 
 import java.util.ArrayList;
 import java.util.List;
