@@ -6,7 +6,7 @@ import android.os.Build;
 import android.support.multidex.MultiDex;
 import android.support.v7.app.AppCompatDelegate;
 
-import com.ixridor.adformtrackingsdk.AdformTrackingSdk;
+import com.adform.adformtrackingsdk.AdformTrackingSdk;
 import com.crashlytics.android.Crashlytics;
 import com.facebook.FacebookSdk;
 import com.facebook.drawee.backends.pipeline.Fresco;

@@ -1,5 +1,5 @@
 // Stand-in for the Adform tracking SDK (not served by any registry).
-package com.ixridor.adformtrackingsdk;
+package com.adform.adformtrackingsdk;
 
 import android.content.Context;
 

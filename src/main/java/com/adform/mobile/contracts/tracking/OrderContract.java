@@ -1,4 +1,4 @@
-package com.ixridor.mobile.contracts.tracking;
+package com.adform.mobile.contracts.tracking;
 
 import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.AbstractParser;
@@ -128,43 +128,43 @@ public final class OrderContract {
     /**
      * Repeated fields have no has-method. An absent list reads as an empty list.
      */
-    List<com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String> 
+    List<com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String> 
         getCustomVariablesList();
 
-    com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String getCustomVariables(int index);
+    com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String getCustomVariables(int index);
 
     int getCustomVariablesCount();
 
-    List<? extends com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32StringOrBuilder> 
+    List<? extends com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32StringOrBuilder> 
         getCustomVariablesOrBuilderList();
 
-    com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32StringOrBuilder getCustomVariablesOrBuilder(
+    com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32StringOrBuilder getCustomVariablesOrBuilder(
         int index);
 
-    List<com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String> 
+    List<com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String> 
         getSystemVariablesList();
 
-    com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String getSystemVariables(int index);
+    com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String getSystemVariables(int index);
 
     int getSystemVariablesCount();
 
-    List<? extends com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32StringOrBuilder> 
+    List<? extends com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32StringOrBuilder> 
         getSystemVariablesOrBuilderList();
 
-    com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32StringOrBuilder getSystemVariablesOrBuilder(
+    com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32StringOrBuilder getSystemVariablesOrBuilder(
         int index);
 
-    List<com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double> 
+    List<com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double> 
         getNumericSystemVariablesList();
 
-    com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double getNumericSystemVariables(int index);
+    com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double getNumericSystemVariables(int index);
 
     int getNumericSystemVariablesCount();
 
-    List<? extends com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32DoubleOrBuilder> 
+    List<? extends com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32DoubleOrBuilder> 
         getNumericSystemVariablesOrBuilderList();
 
-    com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32DoubleOrBuilder getNumericSystemVariablesOrBuilder(
+    com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32DoubleOrBuilder getNumericSystemVariablesOrBuilder(
         int index);
 
     boolean hasBasketSize();
@@ -340,29 +340,29 @@ public final class OrderContract {
             // the rest.
             case 122: {
               if (((mutable_bitField0_ & 0x00004000) != 0x00004000)) {
-                customVariables_ = new ArrayList<com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String>();
+                customVariables_ = new ArrayList<com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String>();
                 mutable_bitField0_ |= 0x00004000;
               }
-              customVariables_.add(input.readMessage(com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String.PARSER, extensionRegistry));
+              customVariables_.add(input.readMessage(com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String.PARSER, extensionRegistry));
               break;
             }
             // (16 << 3) | 2 = 130. Allocated on first entry, like custom_variables.
             case 130: {
               if (((mutable_bitField0_ & 0x00008000) != 0x00008000)) {
-                systemVariables_ = new ArrayList<com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String>();
+                systemVariables_ = new ArrayList<com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String>();
                 mutable_bitField0_ |= 0x00008000;
               }
-              systemVariables_.add(input.readMessage(com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String.PARSER, extensionRegistry));
+              systemVariables_.add(input.readMessage(com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String.PARSER, extensionRegistry));
               break;
             }
             // (17 << 3) | 2 = 138. Its entries are parsed with the double-valued entry parser, not
             // the string one.
             case 138: {
               if (((mutable_bitField0_ & 0x00010000) != 0x00010000)) {
-                numericSystemVariables_ = new ArrayList<com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double>();
+                numericSystemVariables_ = new ArrayList<com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double>();
                 mutable_bitField0_ |= 0x00010000;
               }
-              numericSystemVariables_.add(input.readMessage(com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double.PARSER, extensionRegistry));
+              numericSystemVariables_.add(input.readMessage(com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double.PARSER, extensionRegistry));
               break;
             }
             // (18 << 3) | 0 = 144, a varint.
@@ -411,7 +411,7 @@ public final class OrderContract {
         internalGetFieldAccessorTable() {
       return OrderContract.internal_static_adform_mobile_contracts_tracking_Order_fieldAccessorTable
           .ensureFieldAccessorsInitialized(
-              com.ixridor.mobile.contracts.tracking.OrderContract.Order.class, com.ixridor.mobile.contracts.tracking.OrderContract.Order.Builder.class);
+              com.adform.mobile.contracts.tracking.OrderContract.Order.class, com.adform.mobile.contracts.tracking.OrderContract.Order.Builder.class);
     }
 
     /**
@@ -936,65 +936,65 @@ public final class OrderContract {
      * Unmodifiable once the message exists. The parse path wraps it, and buildPartial hands over a
      * frozen list. It is returned directly, without copying.
      */
-    private List<com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String> customVariables_;
-    public List<com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String> getCustomVariablesList() {
+    private List<com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String> customVariables_;
+    public List<com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String> getCustomVariablesList() {
       return customVariables_;
     }
     /**
      * The same list object as getCustomVariablesList. Each entry serves as its own read-only view.
      */
-    public List<? extends com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32StringOrBuilder> 
+    public List<? extends com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32StringOrBuilder> 
         getCustomVariablesOrBuilderList() {
       return customVariables_;
     }
     public int getCustomVariablesCount() {
       return customVariables_.size();
     }
-    public com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String getCustomVariables(int index) {
+    public com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String getCustomVariables(int index) {
       // Throws IndexOutOfBoundsException for an index outside 0 to count - 1.
       return customVariables_.get(index);
     }
-    public com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32StringOrBuilder getCustomVariablesOrBuilder(
+    public com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32StringOrBuilder getCustomVariablesOrBuilder(
         int index) {
       return customVariables_.get(index);
     }
 
     public static final int SYSTEM_VARIABLES_FIELD_NUMBER = 16;
-    private List<com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String> systemVariables_;
-    public List<com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String> getSystemVariablesList() {
+    private List<com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String> systemVariables_;
+    public List<com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String> getSystemVariablesList() {
       return systemVariables_;
     }
-    public List<? extends com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32StringOrBuilder> 
+    public List<? extends com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32StringOrBuilder> 
         getSystemVariablesOrBuilderList() {
       return systemVariables_;
     }
     public int getSystemVariablesCount() {
       return systemVariables_.size();
     }
-    public com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String getSystemVariables(int index) {
+    public com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String getSystemVariables(int index) {
       return systemVariables_.get(index);
     }
-    public com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32StringOrBuilder getSystemVariablesOrBuilder(
+    public com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32StringOrBuilder getSystemVariablesOrBuilder(
         int index) {
       return systemVariables_.get(index);
     }
 
     public static final int NUMERIC_SYSTEM_VARIABLES_FIELD_NUMBER = 17;
-    private List<com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double> numericSystemVariables_;
-    public List<com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double> getNumericSystemVariablesList() {
+    private List<com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double> numericSystemVariables_;
+    public List<com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double> getNumericSystemVariablesList() {
       return numericSystemVariables_;
     }
-    public List<? extends com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32DoubleOrBuilder> 
+    public List<? extends com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32DoubleOrBuilder> 
         getNumericSystemVariablesOrBuilderList() {
       return numericSystemVariables_;
     }
     public int getNumericSystemVariablesCount() {
       return numericSystemVariables_.size();
     }
-    public com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double getNumericSystemVariables(int index) {
+    public com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double getNumericSystemVariables(int index) {
       return numericSystemVariables_.get(index);
     }
-    public com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32DoubleOrBuilder getNumericSystemVariablesOrBuilder(
+    public com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32DoubleOrBuilder getNumericSystemVariablesOrBuilder(
         int index) {
       return numericSystemVariables_.get(index);
     }
@@ -1254,32 +1254,32 @@ public final class OrderContract {
      * All static parse helpers delegate to PARSER, so they reject messages with incomplete nested
      * entries.
      */
-    public static com.ixridor.mobile.contracts.tracking.OrderContract.Order parseFrom(
+    public static com.adform.mobile.contracts.tracking.OrderContract.Order parseFrom(
         ByteString data)
         throws InvalidProtocolBufferException {
       return PARSER.parseFrom(data);
     }
-    public static com.ixridor.mobile.contracts.tracking.OrderContract.Order parseFrom(
+    public static com.adform.mobile.contracts.tracking.OrderContract.Order parseFrom(
         ByteString data,
         ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
       return PARSER.parseFrom(data, extensionRegistry);
     }
-    public static com.ixridor.mobile.contracts.tracking.OrderContract.Order parseFrom(byte[] data)
+    public static com.adform.mobile.contracts.tracking.OrderContract.Order parseFrom(byte[] data)
         throws InvalidProtocolBufferException {
       return PARSER.parseFrom(data);
     }
-    public static com.ixridor.mobile.contracts.tracking.OrderContract.Order parseFrom(
+    public static com.adform.mobile.contracts.tracking.OrderContract.Order parseFrom(
         byte[] data,
         ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
       return PARSER.parseFrom(data, extensionRegistry);
     }
-    public static com.ixridor.mobile.contracts.tracking.OrderContract.Order parseFrom(InputStream input)
+    public static com.adform.mobile.contracts.tracking.OrderContract.Order parseFrom(InputStream input)
         throws IOException {
       return PARSER.parseFrom(input);
     }
-    public static com.ixridor.mobile.contracts.tracking.OrderContract.Order parseFrom(
+    public static com.adform.mobile.contracts.tracking.OrderContract.Order parseFrom(
         InputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws IOException {
@@ -1289,22 +1289,22 @@ public final class OrderContract {
      * Expects a varint byte count before the message. It returns null when the stream is already
      * at its end, so a loop reading consecutive records can stop on null.
      */
-    public static com.ixridor.mobile.contracts.tracking.OrderContract.Order parseDelimitedFrom(InputStream input)
+    public static com.adform.mobile.contracts.tracking.OrderContract.Order parseDelimitedFrom(InputStream input)
         throws IOException {
       return PARSER.parseDelimitedFrom(input);
     }
-    public static com.ixridor.mobile.contracts.tracking.OrderContract.Order parseDelimitedFrom(
+    public static com.adform.mobile.contracts.tracking.OrderContract.Order parseDelimitedFrom(
         InputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws IOException {
       return PARSER.parseDelimitedFrom(input, extensionRegistry);
     }
-    public static com.ixridor.mobile.contracts.tracking.OrderContract.Order parseFrom(
+    public static com.adform.mobile.contracts.tracking.OrderContract.Order parseFrom(
         CodedInputStream input)
         throws IOException {
       return PARSER.parseFrom(input);
     }
-    public static com.ixridor.mobile.contracts.tracking.OrderContract.Order parseFrom(
+    public static com.adform.mobile.contracts.tracking.OrderContract.Order parseFrom(
         CodedInputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws IOException {
@@ -1317,7 +1317,7 @@ public final class OrderContract {
      * Copies the prototype's set fields by merging. Its lists are shared until this builder first
      * changes them.
      */
-    public static Builder newBuilder(com.ixridor.mobile.contracts.tracking.OrderContract.Order prototype) {
+    public static Builder newBuilder(com.adform.mobile.contracts.tracking.OrderContract.Order prototype) {
       return newBuilder().mergeFrom(prototype);
     }
     /**
@@ -1343,7 +1343,7 @@ public final class OrderContract {
      */
     public static final class Builder extends
         GeneratedMessage.Builder<Builder>
-       implements com.ixridor.mobile.contracts.tracking.OrderContract.OrderOrBuilder {
+       implements com.adform.mobile.contracts.tracking.OrderContract.OrderOrBuilder {
       public static final Descriptors.Descriptor
           getDescriptor() {
         return OrderContract.internal_static_adform_mobile_contracts_tracking_Order_descriptor;
@@ -1353,7 +1353,7 @@ public final class OrderContract {
           internalGetFieldAccessorTable() {
         return OrderContract.internal_static_adform_mobile_contracts_tracking_Order_fieldAccessorTable
             .ensureFieldAccessorsInitialized(
-                com.ixridor.mobile.contracts.tracking.OrderContract.Order.class, com.ixridor.mobile.contracts.tracking.OrderContract.Order.Builder.class);
+                com.adform.mobile.contracts.tracking.OrderContract.Order.class, com.adform.mobile.contracts.tracking.OrderContract.Order.Builder.class);
       }
 
       private Builder() {
@@ -1452,15 +1452,15 @@ public final class OrderContract {
         return OrderContract.internal_static_adform_mobile_contracts_tracking_Order_descriptor;
       }
 
-      public com.ixridor.mobile.contracts.tracking.OrderContract.Order getDefaultInstanceForType() {
-        return com.ixridor.mobile.contracts.tracking.OrderContract.Order.getDefaultInstance();
+      public com.adform.mobile.contracts.tracking.OrderContract.Order getDefaultInstanceForType() {
+        return com.adform.mobile.contracts.tracking.OrderContract.Order.getDefaultInstance();
       }
 
       /**
        * Throws if any nested entry lacks a key or a value. buildPartial skips that check.
        */
-      public com.ixridor.mobile.contracts.tracking.OrderContract.Order build() {
-        com.ixridor.mobile.contracts.tracking.OrderContract.Order result = buildPartial();
+      public com.adform.mobile.contracts.tracking.OrderContract.Order build() {
+        com.adform.mobile.contracts.tracking.OrderContract.Order result = buildPartial();
         if (!result.isInitialized()) {
           throw newUninitializedMessageException(result);
         }
@@ -1471,8 +1471,8 @@ public final class OrderContract {
        * Copies every field into a new Order and turns builder bits into message has-bits. String
        * fields pass the String or ByteString object through unchanged, with no conversion.
        */
-      public com.ixridor.mobile.contracts.tracking.OrderContract.Order buildPartial() {
-        com.ixridor.mobile.contracts.tracking.OrderContract.Order result = new com.ixridor.mobile.contracts.tracking.OrderContract.Order(this);
+      public com.adform.mobile.contracts.tracking.OrderContract.Order buildPartial() {
+        com.adform.mobile.contracts.tracking.OrderContract.Order result = new com.adform.mobile.contracts.tracking.OrderContract.Order(this);
         // Presence is read from a snapshot, because bitField0_ itself is changed below when lists
         // are frozen. The frozen-list bits are never carried into the message.
         int from_bitField0_ = bitField0_;
@@ -1582,8 +1582,8 @@ public final class OrderContract {
        * which merges through the descriptors.
        */
       public Builder mergeFrom(Message other) {
-        if (other instanceof com.ixridor.mobile.contracts.tracking.OrderContract.Order) {
-          return mergeFrom((com.ixridor.mobile.contracts.tracking.OrderContract.Order)other);
+        if (other instanceof com.adform.mobile.contracts.tracking.OrderContract.Order) {
+          return mergeFrom((com.adform.mobile.contracts.tracking.OrderContract.Order)other);
         } else {
           super.mergeFrom(other);
           return this;
@@ -1595,8 +1595,8 @@ public final class OrderContract {
        * fields merged. Only the default instance itself, compared by reference, is skipped
        * outright; an equal but distinct empty Order still runs through every check.
        */
-      public Builder mergeFrom(com.ixridor.mobile.contracts.tracking.OrderContract.Order other) {
-        if (other == com.ixridor.mobile.contracts.tracking.OrderContract.Order.getDefaultInstance()) return this;
+      public Builder mergeFrom(com.adform.mobile.contracts.tracking.OrderContract.Order other) {
+        if (other == com.adform.mobile.contracts.tracking.OrderContract.Order.getDefaultInstance()) return this;
         if (other.hasOrderId()) {
           bitField0_ |= 0x00000001;
           // Copies the raw String or ByteString, so merging does no encoding or decoding.
@@ -1794,11 +1794,11 @@ public final class OrderContract {
           CodedInputStream input,
           ExtensionRegistryLite extensionRegistry)
           throws IOException {
-        com.ixridor.mobile.contracts.tracking.OrderContract.Order parsedMessage = null;
+        com.adform.mobile.contracts.tracking.OrderContract.Order parsedMessage = null;
         try {
           parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
         } catch (InvalidProtocolBufferException e) {
-          parsedMessage = (com.ixridor.mobile.contracts.tracking.OrderContract.Order) e.getUnfinishedMessage();
+          parsedMessage = (com.adform.mobile.contracts.tracking.OrderContract.Order) e.getUnfinishedMessage();
           throw e;
         } finally {
           // parsedMessage stays null only when the exception carried no unfinished message. In
@@ -2599,7 +2599,7 @@ public final class OrderContract {
        * Starts as the shared immutable empty list. Bit 0x4000 tells whether it has been replaced
        * by a private ArrayList this builder may change.
        */
-      private List<com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String> customVariables_ =
+      private List<com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String> customVariables_ =
         Collections.emptyList();
       /**
        * Copy-on-write. The current list may be the shared Collections.emptyList(), a list adopted
@@ -2608,7 +2608,7 @@ public final class OrderContract {
        */
       private void ensureCustomVariablesIsMutable() {
         if (!((bitField0_ & 0x00004000) == 0x00004000)) {
-          customVariables_ = new ArrayList<com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String>(customVariables_);
+          customVariables_ = new ArrayList<com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String>(customVariables_);
           bitField0_ |= 0x00004000;
          }
       }
@@ -2618,12 +2618,12 @@ public final class OrderContract {
        * and customVariables_ is null, which is why each accessor tests it first.
        */
       private RepeatedFieldBuilder<
-          com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String, com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String.Builder, com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32StringOrBuilder> customVariablesBuilder_;
+          com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String, com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String.Builder, com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32StringOrBuilder> customVariablesBuilder_;
 
       /**
        * A read-only view. Entries change only through the add, set and remove methods.
        */
-      public List<com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String> getCustomVariablesList() {
+      public List<com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String> getCustomVariablesList() {
         if (customVariablesBuilder_ == null) {
           return Collections.unmodifiableList(customVariables_);
         } else {
@@ -2637,7 +2637,7 @@ public final class OrderContract {
           return customVariablesBuilder_.getCount();
         }
       }
-      public com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String getCustomVariables(int index) {
+      public com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String getCustomVariables(int index) {
         if (customVariablesBuilder_ == null) {
           return customVariables_.get(index);
         } else {
@@ -2649,7 +2649,7 @@ public final class OrderContract {
        * IndexOutOfBoundsException.
        */
       public Builder setCustomVariables(
-          int index, com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String value) {
+          int index, com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String value) {
         if (customVariablesBuilder_ == null) {
           if (value == null) {
             throw new NullPointerException();
@@ -2667,7 +2667,7 @@ public final class OrderContract {
        * an entry still missing its key or value throws here.
        */
       public Builder setCustomVariables(
-          int index, com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String.Builder builderForValue) {
+          int index, com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String.Builder builderForValue) {
         if (customVariablesBuilder_ == null) {
           ensureCustomVariablesIsMutable();
           customVariables_.set(index, builderForValue.build());
@@ -2681,7 +2681,7 @@ public final class OrderContract {
        * Appends after the existing entries. In plain-list mode null throws NullPointerException
        * before the list is copied.
        */
-      public Builder addCustomVariables(com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String value) {
+      public Builder addCustomVariables(com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String value) {
         if (customVariablesBuilder_ == null) {
           if (value == null) {
             throw new NullPointerException();
@@ -2695,7 +2695,7 @@ public final class OrderContract {
         return this;
       }
       public Builder addCustomVariables(
-          int index, com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String value) {
+          int index, com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String value) {
         if (customVariablesBuilder_ == null) {
           if (value == null) {
             throw new NullPointerException();
@@ -2709,7 +2709,7 @@ public final class OrderContract {
         return this;
       }
       public Builder addCustomVariables(
-          com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String.Builder builderForValue) {
+          com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String.Builder builderForValue) {
         if (customVariablesBuilder_ == null) {
           ensureCustomVariablesIsMutable();
           customVariables_.add(builderForValue.build());
@@ -2720,7 +2720,7 @@ public final class OrderContract {
         return this;
       }
       public Builder addCustomVariables(
-          int index, com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String.Builder builderForValue) {
+          int index, com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String.Builder builderForValue) {
         if (customVariablesBuilder_ == null) {
           ensureCustomVariablesIsMutable();
           customVariables_.add(index, builderForValue.build());
@@ -2734,7 +2734,7 @@ public final class OrderContract {
        * Appends in iteration order onto a private copy of the list.
        */
       public Builder addAllCustomVariables(
-          Iterable<? extends com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String> values) {
+          Iterable<? extends com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String> values) {
         if (customVariablesBuilder_ == null) {
           ensureCustomVariablesIsMutable();
           AbstractMessageLite.Builder.addAll(
@@ -2776,18 +2776,18 @@ public final class OrderContract {
        * Switches this field to field-builder mode for the rest of this builder's life. The
        * returned builder edits the entry in place.
        */
-      public com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String.Builder getCustomVariablesBuilder(
+      public com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String.Builder getCustomVariablesBuilder(
           int index) {
         return getCustomVariablesFieldBuilder().getBuilder(index);
       }
-      public com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32StringOrBuilder getCustomVariablesOrBuilder(
+      public com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32StringOrBuilder getCustomVariablesOrBuilder(
           int index) {
         if (customVariablesBuilder_ == null) {
           return customVariables_.get(index);  } else {
           return customVariablesBuilder_.getMessageOrBuilder(index);
         }
       }
-      public List<? extends com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32StringOrBuilder> 
+      public List<? extends com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32StringOrBuilder> 
            getCustomVariablesOrBuilderList() {
         if (customVariablesBuilder_ != null) {
           return customVariablesBuilder_.getMessageOrBuilderList();
@@ -2799,16 +2799,16 @@ public final class OrderContract {
        * Appends a default entry with neither key nor value. build() keeps failing until both are
        * set on it.
        */
-      public com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String.Builder addCustomVariablesBuilder() {
+      public com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String.Builder addCustomVariablesBuilder() {
         return getCustomVariablesFieldBuilder().addBuilder(
-            com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String.getDefaultInstance());
+            com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String.getDefaultInstance());
       }
-      public com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String.Builder addCustomVariablesBuilder(
+      public com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String.Builder addCustomVariablesBuilder(
           int index) {
         return getCustomVariablesFieldBuilder().addBuilder(
-            index, com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String.getDefaultInstance());
+            index, com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String.getDefaultInstance());
       }
-      public List<com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String.Builder> 
+      public List<com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String.Builder> 
            getCustomVariablesBuilderList() {
         return getCustomVariablesFieldBuilder().getBuilderList();
       }
@@ -2819,11 +2819,11 @@ public final class OrderContract {
        * After this every accessor in this builder must go through customVariablesBuilder_.
        */
       private RepeatedFieldBuilder<
-          com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String, com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String.Builder, com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32StringOrBuilder> 
+          com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String, com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String.Builder, com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32StringOrBuilder> 
           getCustomVariablesFieldBuilder() {
         if (customVariablesBuilder_ == null) {
           customVariablesBuilder_ = new RepeatedFieldBuilder<
-              com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String, com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String.Builder, com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32StringOrBuilder>(
+              com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String, com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String.Builder, com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32StringOrBuilder>(
                   customVariables_,
                   ((bitField0_ & 0x00004000) == 0x00004000),
                   getParentForChildren(),
@@ -2836,19 +2836,19 @@ public final class OrderContract {
       /**
        * Same copy-on-write scheme as custom_variables, with ownership bit 0x8000.
        */
-      private List<com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String> systemVariables_ =
+      private List<com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String> systemVariables_ =
         Collections.emptyList();
       private void ensureSystemVariablesIsMutable() {
         if (!((bitField0_ & 0x00008000) == 0x00008000)) {
-          systemVariables_ = new ArrayList<com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String>(systemVariables_);
+          systemVariables_ = new ArrayList<com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String>(systemVariables_);
           bitField0_ |= 0x00008000;
          }
       }
 
       private RepeatedFieldBuilder<
-          com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String, com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String.Builder, com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32StringOrBuilder> systemVariablesBuilder_;
+          com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String, com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String.Builder, com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32StringOrBuilder> systemVariablesBuilder_;
 
-      public List<com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String> getSystemVariablesList() {
+      public List<com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String> getSystemVariablesList() {
         if (systemVariablesBuilder_ == null) {
           return Collections.unmodifiableList(systemVariables_);
         } else {
@@ -2862,7 +2862,7 @@ public final class OrderContract {
           return systemVariablesBuilder_.getCount();
         }
       }
-      public com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String getSystemVariables(int index) {
+      public com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String getSystemVariables(int index) {
         if (systemVariablesBuilder_ == null) {
           return systemVariables_.get(index);
         } else {
@@ -2870,7 +2870,7 @@ public final class OrderContract {
         }
       }
       public Builder setSystemVariables(
-          int index, com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String value) {
+          int index, com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String value) {
         if (systemVariablesBuilder_ == null) {
           if (value == null) {
             throw new NullPointerException();
@@ -2884,7 +2884,7 @@ public final class OrderContract {
         return this;
       }
       public Builder setSystemVariables(
-          int index, com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String.Builder builderForValue) {
+          int index, com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String.Builder builderForValue) {
         if (systemVariablesBuilder_ == null) {
           ensureSystemVariablesIsMutable();
           systemVariables_.set(index, builderForValue.build());
@@ -2894,7 +2894,7 @@ public final class OrderContract {
         }
         return this;
       }
-      public Builder addSystemVariables(com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String value) {
+      public Builder addSystemVariables(com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String value) {
         if (systemVariablesBuilder_ == null) {
           if (value == null) {
             throw new NullPointerException();
@@ -2908,7 +2908,7 @@ public final class OrderContract {
         return this;
       }
       public Builder addSystemVariables(
-          int index, com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String value) {
+          int index, com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String value) {
         if (systemVariablesBuilder_ == null) {
           if (value == null) {
             throw new NullPointerException();
@@ -2922,7 +2922,7 @@ public final class OrderContract {
         return this;
       }
       public Builder addSystemVariables(
-          com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String.Builder builderForValue) {
+          com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String.Builder builderForValue) {
         if (systemVariablesBuilder_ == null) {
           ensureSystemVariablesIsMutable();
           systemVariables_.add(builderForValue.build());
@@ -2933,7 +2933,7 @@ public final class OrderContract {
         return this;
       }
       public Builder addSystemVariables(
-          int index, com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String.Builder builderForValue) {
+          int index, com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String.Builder builderForValue) {
         if (systemVariablesBuilder_ == null) {
           ensureSystemVariablesIsMutable();
           systemVariables_.add(index, builderForValue.build());
@@ -2944,7 +2944,7 @@ public final class OrderContract {
         return this;
       }
       public Builder addAllSystemVariables(
-          Iterable<? extends com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String> values) {
+          Iterable<? extends com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String> values) {
         if (systemVariablesBuilder_ == null) {
           ensureSystemVariablesIsMutable();
           AbstractMessageLite.Builder.addAll(
@@ -2975,18 +2975,18 @@ public final class OrderContract {
         }
         return this;
       }
-      public com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String.Builder getSystemVariablesBuilder(
+      public com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String.Builder getSystemVariablesBuilder(
           int index) {
         return getSystemVariablesFieldBuilder().getBuilder(index);
       }
-      public com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32StringOrBuilder getSystemVariablesOrBuilder(
+      public com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32StringOrBuilder getSystemVariablesOrBuilder(
           int index) {
         if (systemVariablesBuilder_ == null) {
           return systemVariables_.get(index);  } else {
           return systemVariablesBuilder_.getMessageOrBuilder(index);
         }
       }
-      public List<? extends com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32StringOrBuilder> 
+      public List<? extends com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32StringOrBuilder> 
            getSystemVariablesOrBuilderList() {
         if (systemVariablesBuilder_ != null) {
           return systemVariablesBuilder_.getMessageOrBuilderList();
@@ -2994,16 +2994,16 @@ public final class OrderContract {
           return Collections.unmodifiableList(systemVariables_);
         }
       }
-      public com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String.Builder addSystemVariablesBuilder() {
+      public com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String.Builder addSystemVariablesBuilder() {
         return getSystemVariablesFieldBuilder().addBuilder(
-            com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String.getDefaultInstance());
+            com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String.getDefaultInstance());
       }
-      public com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String.Builder addSystemVariablesBuilder(
+      public com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String.Builder addSystemVariablesBuilder(
           int index) {
         return getSystemVariablesFieldBuilder().addBuilder(
-            index, com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String.getDefaultInstance());
+            index, com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String.getDefaultInstance());
       }
-      public List<com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String.Builder> 
+      public List<com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String.Builder> 
            getSystemVariablesBuilderList() {
         return getSystemVariablesFieldBuilder().getBuilderList();
       }
@@ -3012,11 +3012,11 @@ public final class OrderContract {
        * Same hand-over as for custom_variables. systemVariables_ is null afterwards.
        */
       private RepeatedFieldBuilder<
-          com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String, com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String.Builder, com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32StringOrBuilder> 
+          com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String, com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String.Builder, com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32StringOrBuilder> 
           getSystemVariablesFieldBuilder() {
         if (systemVariablesBuilder_ == null) {
           systemVariablesBuilder_ = new RepeatedFieldBuilder<
-              com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String, com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String.Builder, com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32StringOrBuilder>(
+              com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String, com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String.Builder, com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32StringOrBuilder>(
                   systemVariables_,
                   ((bitField0_ & 0x00008000) == 0x00008000),
                   getParentForChildren(),
@@ -3029,19 +3029,19 @@ public final class OrderContract {
       /**
        * Same scheme for the double-valued entries, with ownership bit 0x10000.
        */
-      private List<com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double> numericSystemVariables_ =
+      private List<com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double> numericSystemVariables_ =
         Collections.emptyList();
       private void ensureNumericSystemVariablesIsMutable() {
         if (!((bitField0_ & 0x00010000) == 0x00010000)) {
-          numericSystemVariables_ = new ArrayList<com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double>(numericSystemVariables_);
+          numericSystemVariables_ = new ArrayList<com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double>(numericSystemVariables_);
           bitField0_ |= 0x00010000;
          }
       }
 
       private RepeatedFieldBuilder<
-          com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double, com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double.Builder, com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32DoubleOrBuilder> numericSystemVariablesBuilder_;
+          com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double, com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double.Builder, com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32DoubleOrBuilder> numericSystemVariablesBuilder_;
 
-      public List<com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double> getNumericSystemVariablesList() {
+      public List<com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double> getNumericSystemVariablesList() {
         if (numericSystemVariablesBuilder_ == null) {
           return Collections.unmodifiableList(numericSystemVariables_);
         } else {
@@ -3055,7 +3055,7 @@ public final class OrderContract {
           return numericSystemVariablesBuilder_.getCount();
         }
       }
-      public com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double getNumericSystemVariables(int index) {
+      public com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double getNumericSystemVariables(int index) {
         if (numericSystemVariablesBuilder_ == null) {
           return numericSystemVariables_.get(index);
         } else {
@@ -3063,7 +3063,7 @@ public final class OrderContract {
         }
       }
       public Builder setNumericSystemVariables(
-          int index, com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double value) {
+          int index, com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double value) {
         if (numericSystemVariablesBuilder_ == null) {
           if (value == null) {
             throw new NullPointerException();
@@ -3077,7 +3077,7 @@ public final class OrderContract {
         return this;
       }
       public Builder setNumericSystemVariables(
-          int index, com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double.Builder builderForValue) {
+          int index, com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double.Builder builderForValue) {
         if (numericSystemVariablesBuilder_ == null) {
           ensureNumericSystemVariablesIsMutable();
           numericSystemVariables_.set(index, builderForValue.build());
@@ -3087,7 +3087,7 @@ public final class OrderContract {
         }
         return this;
       }
-      public Builder addNumericSystemVariables(com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double value) {
+      public Builder addNumericSystemVariables(com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double value) {
         if (numericSystemVariablesBuilder_ == null) {
           if (value == null) {
             throw new NullPointerException();
@@ -3101,7 +3101,7 @@ public final class OrderContract {
         return this;
       }
       public Builder addNumericSystemVariables(
-          int index, com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double value) {
+          int index, com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double value) {
         if (numericSystemVariablesBuilder_ == null) {
           if (value == null) {
             throw new NullPointerException();
@@ -3115,7 +3115,7 @@ public final class OrderContract {
         return this;
       }
       public Builder addNumericSystemVariables(
-          com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double.Builder builderForValue) {
+          com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double.Builder builderForValue) {
         if (numericSystemVariablesBuilder_ == null) {
           ensureNumericSystemVariablesIsMutable();
           numericSystemVariables_.add(builderForValue.build());
@@ -3126,7 +3126,7 @@ public final class OrderContract {
         return this;
       }
       public Builder addNumericSystemVariables(
-          int index, com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double.Builder builderForValue) {
+          int index, com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double.Builder builderForValue) {
         if (numericSystemVariablesBuilder_ == null) {
           ensureNumericSystemVariablesIsMutable();
           numericSystemVariables_.add(index, builderForValue.build());
@@ -3137,7 +3137,7 @@ public final class OrderContract {
         return this;
       }
       public Builder addAllNumericSystemVariables(
-          Iterable<? extends com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double> values) {
+          Iterable<? extends com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double> values) {
         if (numericSystemVariablesBuilder_ == null) {
           ensureNumericSystemVariablesIsMutable();
           AbstractMessageLite.Builder.addAll(
@@ -3168,18 +3168,18 @@ public final class OrderContract {
         }
         return this;
       }
-      public com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double.Builder getNumericSystemVariablesBuilder(
+      public com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double.Builder getNumericSystemVariablesBuilder(
           int index) {
         return getNumericSystemVariablesFieldBuilder().getBuilder(index);
       }
-      public com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32DoubleOrBuilder getNumericSystemVariablesOrBuilder(
+      public com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32DoubleOrBuilder getNumericSystemVariablesOrBuilder(
           int index) {
         if (numericSystemVariablesBuilder_ == null) {
           return numericSystemVariables_.get(index);  } else {
           return numericSystemVariablesBuilder_.getMessageOrBuilder(index);
         }
       }
-      public List<? extends com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32DoubleOrBuilder> 
+      public List<? extends com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32DoubleOrBuilder> 
            getNumericSystemVariablesOrBuilderList() {
         if (numericSystemVariablesBuilder_ != null) {
           return numericSystemVariablesBuilder_.getMessageOrBuilderList();
@@ -3187,16 +3187,16 @@ public final class OrderContract {
           return Collections.unmodifiableList(numericSystemVariables_);
         }
       }
-      public com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double.Builder addNumericSystemVariablesBuilder() {
+      public com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double.Builder addNumericSystemVariablesBuilder() {
         return getNumericSystemVariablesFieldBuilder().addBuilder(
-            com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double.getDefaultInstance());
+            com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double.getDefaultInstance());
       }
-      public com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double.Builder addNumericSystemVariablesBuilder(
+      public com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double.Builder addNumericSystemVariablesBuilder(
           int index) {
         return getNumericSystemVariablesFieldBuilder().addBuilder(
-            index, com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double.getDefaultInstance());
+            index, com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double.getDefaultInstance());
       }
-      public List<com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double.Builder> 
+      public List<com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double.Builder> 
            getNumericSystemVariablesBuilderList() {
         return getNumericSystemVariablesFieldBuilder().getBuilderList();
       }
@@ -3205,11 +3205,11 @@ public final class OrderContract {
        * Same hand-over as for custom_variables. numericSystemVariables_ is null afterwards.
        */
       private RepeatedFieldBuilder<
-          com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double, com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double.Builder, com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32DoubleOrBuilder> 
+          com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double, com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double.Builder, com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32DoubleOrBuilder> 
           getNumericSystemVariablesFieldBuilder() {
         if (numericSystemVariablesBuilder_ == null) {
           numericSystemVariablesBuilder_ = new RepeatedFieldBuilder<
-              com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double, com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double.Builder, com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32DoubleOrBuilder>(
+              com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double, com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double.Builder, com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32DoubleOrBuilder>(
                   numericSystemVariables_,
                   ((bitField0_ & 0x00010000) == 0x00010000),
                   getParentForChildren(),
@@ -3359,7 +3359,7 @@ public final class OrderContract {
         internalGetFieldAccessorTable() {
       return OrderContract.internal_static_adform_mobile_contracts_tracking_KeyValueInt32String_fieldAccessorTable
           .ensureFieldAccessorsInitialized(
-              com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String.class, com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String.Builder.class);
+              com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String.class, com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String.Builder.class);
     }
 
     public static Parser<KeyValueInt32String> PARSER =
@@ -3488,53 +3488,53 @@ public final class OrderContract {
       return super.writeReplace();
     }
 
-    public static com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String parseFrom(
+    public static com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String parseFrom(
         ByteString data)
         throws InvalidProtocolBufferException {
       return PARSER.parseFrom(data);
     }
-    public static com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String parseFrom(
+    public static com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String parseFrom(
         ByteString data,
         ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
       return PARSER.parseFrom(data, extensionRegistry);
     }
-    public static com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String parseFrom(byte[] data)
+    public static com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String parseFrom(byte[] data)
         throws InvalidProtocolBufferException {
       return PARSER.parseFrom(data);
     }
-    public static com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String parseFrom(
+    public static com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String parseFrom(
         byte[] data,
         ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
       return PARSER.parseFrom(data, extensionRegistry);
     }
-    public static com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String parseFrom(InputStream input)
+    public static com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String parseFrom(InputStream input)
         throws IOException {
       return PARSER.parseFrom(input);
     }
-    public static com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String parseFrom(
+    public static com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String parseFrom(
         InputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws IOException {
       return PARSER.parseFrom(input, extensionRegistry);
     }
-    public static com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String parseDelimitedFrom(InputStream input)
+    public static com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String parseDelimitedFrom(InputStream input)
         throws IOException {
       return PARSER.parseDelimitedFrom(input);
     }
-    public static com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String parseDelimitedFrom(
+    public static com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String parseDelimitedFrom(
         InputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws IOException {
       return PARSER.parseDelimitedFrom(input, extensionRegistry);
     }
-    public static com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String parseFrom(
+    public static com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String parseFrom(
         CodedInputStream input)
         throws IOException {
       return PARSER.parseFrom(input);
     }
-    public static com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String parseFrom(
+    public static com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String parseFrom(
         CodedInputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws IOException {
@@ -3543,7 +3543,7 @@ public final class OrderContract {
 
     public static Builder newBuilder() { return Builder.create(); }
     public Builder newBuilderForType() { return newBuilder(); }
-    public static Builder newBuilder(com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String prototype) {
+    public static Builder newBuilder(com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String prototype) {
       return newBuilder().mergeFrom(prototype);
     }
     public Builder toBuilder() { return newBuilder(this); }
@@ -3556,7 +3556,7 @@ public final class OrderContract {
     }
     public static final class Builder extends
         GeneratedMessage.Builder<Builder>
-       implements com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32StringOrBuilder {
+       implements com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32StringOrBuilder {
       public static final Descriptors.Descriptor
           getDescriptor() {
         return OrderContract.internal_static_adform_mobile_contracts_tracking_KeyValueInt32String_descriptor;
@@ -3566,7 +3566,7 @@ public final class OrderContract {
           internalGetFieldAccessorTable() {
         return OrderContract.internal_static_adform_mobile_contracts_tracking_KeyValueInt32String_fieldAccessorTable
             .ensureFieldAccessorsInitialized(
-                com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String.class, com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String.Builder.class);
+                com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String.class, com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String.Builder.class);
       }
 
       private Builder() {
@@ -3604,20 +3604,20 @@ public final class OrderContract {
         return OrderContract.internal_static_adform_mobile_contracts_tracking_KeyValueInt32String_descriptor;
       }
 
-      public com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String getDefaultInstanceForType() {
-        return com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String.getDefaultInstance();
+      public com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String getDefaultInstanceForType() {
+        return com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String.getDefaultInstance();
       }
 
-      public com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String build() {
-        com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String result = buildPartial();
+      public com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String build() {
+        com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String result = buildPartial();
         if (!result.isInitialized()) {
           throw newUninitializedMessageException(result);
         }
         return result;
       }
 
-      public com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String buildPartial() {
-        com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String result = new com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String(this);
+      public com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String buildPartial() {
+        com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String result = new com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String(this);
         int from_bitField0_ = bitField0_;
         int to_bitField0_ = 0;
         if (((from_bitField0_ & 0x00000001) == 0x00000001)) {
@@ -3634,8 +3634,8 @@ public final class OrderContract {
       }
 
       public Builder mergeFrom(Message other) {
-        if (other instanceof com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String) {
-          return mergeFrom((com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String)other);
+        if (other instanceof com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String) {
+          return mergeFrom((com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String)other);
         } else {
           super.mergeFrom(other);
           return this;
@@ -3646,8 +3646,8 @@ public final class OrderContract {
        * The value object is copied raw, with no conversion. The key goes through setKey, which
        * sets its bit.
        */
-      public Builder mergeFrom(com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String other) {
-        if (other == com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String.getDefaultInstance()) return this;
+      public Builder mergeFrom(com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String other) {
+        if (other == com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String.getDefaultInstance()) return this;
         if (other.hasKey()) {
           setKey(other.getKey());
         }
@@ -3676,11 +3676,11 @@ public final class OrderContract {
           CodedInputStream input,
           ExtensionRegistryLite extensionRegistry)
           throws IOException {
-        com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String parsedMessage = null;
+        com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String parsedMessage = null;
         try {
           parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
         } catch (InvalidProtocolBufferException e) {
-          parsedMessage = (com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32String) e.getUnfinishedMessage();
+          parsedMessage = (com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32String) e.getUnfinishedMessage();
           throw e;
         } finally {
           if (parsedMessage != null) {
@@ -3886,7 +3886,7 @@ public final class OrderContract {
         internalGetFieldAccessorTable() {
       return OrderContract.internal_static_adform_mobile_contracts_tracking_KeyValueInt32Double_fieldAccessorTable
           .ensureFieldAccessorsInitialized(
-              com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double.class, com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double.Builder.class);
+              com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double.class, com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double.Builder.class);
     }
 
     public static Parser<KeyValueInt32Double> PARSER =
@@ -3990,53 +3990,53 @@ public final class OrderContract {
       return super.writeReplace();
     }
 
-    public static com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double parseFrom(
+    public static com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double parseFrom(
         ByteString data)
         throws InvalidProtocolBufferException {
       return PARSER.parseFrom(data);
     }
-    public static com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double parseFrom(
+    public static com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double parseFrom(
         ByteString data,
         ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
       return PARSER.parseFrom(data, extensionRegistry);
     }
-    public static com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double parseFrom(byte[] data)
+    public static com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double parseFrom(byte[] data)
         throws InvalidProtocolBufferException {
       return PARSER.parseFrom(data);
     }
-    public static com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double parseFrom(
+    public static com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double parseFrom(
         byte[] data,
         ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
       return PARSER.parseFrom(data, extensionRegistry);
     }
-    public static com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double parseFrom(InputStream input)
+    public static com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double parseFrom(InputStream input)
         throws IOException {
       return PARSER.parseFrom(input);
     }
-    public static com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double parseFrom(
+    public static com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double parseFrom(
         InputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws IOException {
       return PARSER.parseFrom(input, extensionRegistry);
     }
-    public static com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double parseDelimitedFrom(InputStream input)
+    public static com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double parseDelimitedFrom(InputStream input)
         throws IOException {
       return PARSER.parseDelimitedFrom(input);
     }
-    public static com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double parseDelimitedFrom(
+    public static com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double parseDelimitedFrom(
         InputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws IOException {
       return PARSER.parseDelimitedFrom(input, extensionRegistry);
     }
-    public static com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double parseFrom(
+    public static com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double parseFrom(
         CodedInputStream input)
         throws IOException {
       return PARSER.parseFrom(input);
     }
-    public static com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double parseFrom(
+    public static com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double parseFrom(
         CodedInputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws IOException {
@@ -4045,7 +4045,7 @@ public final class OrderContract {
 
     public static Builder newBuilder() { return Builder.create(); }
     public Builder newBuilderForType() { return newBuilder(); }
-    public static Builder newBuilder(com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double prototype) {
+    public static Builder newBuilder(com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double prototype) {
       return newBuilder().mergeFrom(prototype);
     }
     public Builder toBuilder() { return newBuilder(this); }
@@ -4058,7 +4058,7 @@ public final class OrderContract {
     }
     public static final class Builder extends
         GeneratedMessage.Builder<Builder>
-       implements com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32DoubleOrBuilder {
+       implements com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32DoubleOrBuilder {
       public static final Descriptors.Descriptor
           getDescriptor() {
         return OrderContract.internal_static_adform_mobile_contracts_tracking_KeyValueInt32Double_descriptor;
@@ -4068,7 +4068,7 @@ public final class OrderContract {
           internalGetFieldAccessorTable() {
         return OrderContract.internal_static_adform_mobile_contracts_tracking_KeyValueInt32Double_fieldAccessorTable
             .ensureFieldAccessorsInitialized(
-                com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double.class, com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double.Builder.class);
+                com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double.class, com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double.Builder.class);
       }
 
       private Builder() {
@@ -4106,20 +4106,20 @@ public final class OrderContract {
         return OrderContract.internal_static_adform_mobile_contracts_tracking_KeyValueInt32Double_descriptor;
       }
 
-      public com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double getDefaultInstanceForType() {
-        return com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double.getDefaultInstance();
+      public com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double getDefaultInstanceForType() {
+        return com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double.getDefaultInstance();
       }
 
-      public com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double build() {
-        com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double result = buildPartial();
+      public com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double build() {
+        com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double result = buildPartial();
         if (!result.isInitialized()) {
           throw newUninitializedMessageException(result);
         }
         return result;
       }
 
-      public com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double buildPartial() {
-        com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double result = new com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double(this);
+      public com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double buildPartial() {
+        com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double result = new com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double(this);
         int from_bitField0_ = bitField0_;
         int to_bitField0_ = 0;
         if (((from_bitField0_ & 0x00000001) == 0x00000001)) {
@@ -4136,8 +4136,8 @@ public final class OrderContract {
       }
 
       public Builder mergeFrom(Message other) {
-        if (other instanceof com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double) {
-          return mergeFrom((com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double)other);
+        if (other instanceof com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double) {
+          return mergeFrom((com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double)other);
         } else {
           super.mergeFrom(other);
           return this;
@@ -4148,8 +4148,8 @@ public final class OrderContract {
        * Presence is copied only for parts set in the other entry. Parts it lacks keep this
        * builder's values.
        */
-      public Builder mergeFrom(com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double other) {
-        if (other == com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double.getDefaultInstance()) return this;
+      public Builder mergeFrom(com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double other) {
+        if (other == com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double.getDefaultInstance()) return this;
         if (other.hasKey()) {
           setKey(other.getKey());
         }
@@ -4176,11 +4176,11 @@ public final class OrderContract {
           CodedInputStream input,
           ExtensionRegistryLite extensionRegistry)
           throws IOException {
-        com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double parsedMessage = null;
+        com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double parsedMessage = null;
         try {
           parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
         } catch (InvalidProtocolBufferException e) {
-          parsedMessage = (com.ixridor.mobile.contracts.tracking.OrderContract.KeyValueInt32Double) e.getUnfinishedMessage();
+          parsedMessage = (com.adform.mobile.contracts.tracking.OrderContract.KeyValueInt32Double) e.getUnfinishedMessage();
           throw e;
         } finally {
           if (parsedMessage != null) {
