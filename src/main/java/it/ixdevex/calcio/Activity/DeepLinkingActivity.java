@@ -29,11 +29,11 @@ public class DeepLinkingActivity extends Activity {
     }
 
     private void launchTargetActivity(Intent intent) {
-        Intent klass;
+        Intent targetIntent;
         if(VisibilityManager.get().isAppStarted()){
-            klass = new Intent(this, TopActivity.class);
+            targetIntent = new Intent(this, TopActivity.class);
         }else{
-            klass = new Intent(this, Splash.class);
+            targetIntent = new Intent(this, Splash.class);
         }
         SECTION section;
         // The intent must carry a data URI. A host starting with "news" maps to NEWS, and any
@@ -43,17 +43,17 @@ public class DeepLinkingActivity extends Activity {
         else
             section = SECTION.VIDEO;
         if (section != null) {
-            klass.putExtra("section", section.getName());
+            targetIntent.putExtra("section", section.getName());
         }
         SUBSECTION subsection = SUBSECTION.getSubsectionByName(intent.getData().getHost());
         if (subsection != null) {
-            klass.putExtra("subsection", subsection.getName());
+            targetIntent.putExtra("subsection", subsection.getName());
         }
 
         // The "id" query parameter becomes content_id. It is null when the link has no id.
-        klass.putExtra("content_id", intent.getData().getQueryParameter("id"));
-        klass.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(klass);
+        targetIntent.putExtra("content_id", intent.getData().getQueryParameter("id"));
+        targetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(targetIntent);
         finish();
     }
 }

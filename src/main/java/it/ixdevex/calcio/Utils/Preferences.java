@@ -14,120 +14,120 @@ public class Preferences {
     /**
      * Each PREFS value gives both the preferences file (getCat) and the key (getName).
      */
-    public static boolean getBoolean(Context context, PREFS PREFS, boolean deflt) {
-        return context.getSharedPreferences(PREFS.getCat(), Context.MODE_PRIVATE)
-                .getBoolean(PREFS.getName(), deflt);
+    public static boolean getBoolean(Context context, PREFS pref, boolean deflt) {
+        return context.getSharedPreferences(pref.getCat(), Context.MODE_PRIVATE)
+                .getBoolean(pref.getName(), deflt);
     }
 
     /**
      * apply() writes to disk in the background. The new value can be read at once through the same
      * preferences.
      */
-    public static void setBoolean(Context context, PREFS PREFS, boolean value) {
-        context.getSharedPreferences(PREFS.getCat(), Context.MODE_PRIVATE)
+    public static void setBoolean(Context context, PREFS pref, boolean value) {
+        context.getSharedPreferences(pref.getCat(), Context.MODE_PRIVATE)
                 .edit()
-                .putBoolean(PREFS.getName(), value)
+                .putBoolean(pref.getName(), value)
                 .apply();
     }
 
-    public static long getLong(Context context, PREFS PREFS, long deflt) {
-        return context.getSharedPreferences(PREFS.getCat(), Context.MODE_PRIVATE)
-                .getLong(PREFS.getName(), deflt);
+    public static long getLong(Context context, PREFS pref, long deflt) {
+        return context.getSharedPreferences(pref.getCat(), Context.MODE_PRIVATE)
+                .getLong(pref.getName(), deflt);
     }
 
-    public static void setLong(Context context, PREFS PREFS, long value) {
+    public static void setLong(Context context, PREFS pref, long value) {
 
         try {
-            context.getSharedPreferences(PREFS.getCat(), Context.MODE_PRIVATE)
+            context.getSharedPreferences(pref.getCat(), Context.MODE_PRIVATE)
                     .edit()
-                    .putLong(PREFS.getName(), value)
+                    .putLong(pref.getName(), value)
                     .apply();
         } catch (NumberFormatException nfe) {
             nfe.printStackTrace();
         }
     }
 
-    public static int getInt(Context context, PREFS PREFS, int deflt) {
-        return context.getSharedPreferences(PREFS.getCat(), Context.MODE_PRIVATE)
-                .getInt(PREFS.getName(), deflt);
+    public static int getInt(Context context, PREFS pref, int deflt) {
+        return context.getSharedPreferences(pref.getCat(), Context.MODE_PRIVATE)
+                .getInt(pref.getName(), deflt);
     }
 
-    public static void setInt(Context context, PREFS PREFS, int value) {
+    public static void setInt(Context context, PREFS pref, int value) {
 
-        context.getSharedPreferences(PREFS.getCat(), Context.MODE_PRIVATE)
+        context.getSharedPreferences(pref.getCat(), Context.MODE_PRIVATE)
                 .edit()
-                .putInt(PREFS.getName(), value)
+                .putInt(pref.getName(), value)
                 .apply();
     }
 
-    public static String getString(Context context, PREFS PREFS, String deflt) {
+    public static String getString(Context context, PREFS pref, String deflt) {
         // Only getString accepts a null context, returning the default. The other methods
         // dereference the context.
         if(context!=null)
-            return context.getSharedPreferences(PREFS.getCat(), Context.MODE_PRIVATE)
-                    .getString(PREFS.getName(), deflt);
+            return context.getSharedPreferences(pref.getCat(), Context.MODE_PRIVATE)
+                    .getString(pref.getName(), deflt);
         else
             return deflt;
     }
 
-    public static void setString(Context context, PREFS PREFS, String value) {
-        context.getSharedPreferences(PREFS.getCat(), Context.MODE_PRIVATE)
+    public static void setString(Context context, PREFS pref, String value) {
+        context.getSharedPreferences(pref.getCat(), Context.MODE_PRIVATE)
                 .edit()
-                .putString(PREFS.getName(), value)
+                .putString(pref.getName(), value)
                 .apply();
     }
 
     /**
      * commit() writes to disk before returning, unlike the apply() used by setString.
      */
-    public static void setDevId(Context context, PREFS PREFS, String value) {
-        context.getSharedPreferences(PREFS.getCat(), Context.MODE_PRIVATE)
+    public static void setDevId(Context context, PREFS pref, String value) {
+        context.getSharedPreferences(pref.getCat(), Context.MODE_PRIVATE)
                 .edit()
-                .putString(PREFS.getName(), value)
+                .putString(pref.getName(), value)
                 .commit();
     }
 
     /**
-     * In these overloads PREFS picks only the file. The key is _perfCat, not the PREFS name.
+     * In these overloads pref picks only the file. The key is the key argument, not pref's name.
      */
-    public static int getInt(Context context, PREFS PREFS, String _perfCat, int deflt) {
-        return context.getSharedPreferences(PREFS.getCat(), Context.MODE_PRIVATE)
-                .getInt(_perfCat, deflt);
+    public static int getInt(Context context, PREFS pref, String key, int deflt) {
+        return context.getSharedPreferences(pref.getCat(), Context.MODE_PRIVATE)
+                .getInt(key, deflt);
     }
 
-    public static boolean getBoolean(Context context, PREFS PREFS, String _perfCat, boolean deflt) {
-        return context.getSharedPreferences(PREFS.getCat(), Context.MODE_PRIVATE)
-                .getBoolean(_perfCat, deflt);
+    public static boolean getBoolean(Context context, PREFS pref, String key, boolean deflt) {
+        return context.getSharedPreferences(pref.getCat(), Context.MODE_PRIVATE)
+                .getBoolean(key, deflt);
     }
 
-    public static void setBoolean(Context context, PREFS PREFS, String _perfCat, boolean value) {
-        context.getSharedPreferences(PREFS.getCat(), Context.MODE_PRIVATE)
+    public static void setBoolean(Context context, PREFS pref, String key, boolean value) {
+        context.getSharedPreferences(pref.getCat(), Context.MODE_PRIVATE)
                 .edit()
-                .putBoolean(_perfCat, value)
+                .putBoolean(key, value)
                 .apply();
     }
 
-    public static void setInt(Context context, PREFS PREFS, String _perfCat, int value) {
-        context.getSharedPreferences(PREFS.getCat(), Context.MODE_PRIVATE).edit()
-                .putInt(_perfCat, value)
+    public static void setInt(Context context, PREFS pref, String key, int value) {
+        context.getSharedPreferences(pref.getCat(), Context.MODE_PRIVATE).edit()
+                .putInt(key, value)
                 .apply();
     }
 
-    public static void remove(Context context, PREFS PREFS) {
-        context.getSharedPreferences(PREFS.getCat(), Context.MODE_PRIVATE)
+    public static void remove(Context context, PREFS pref) {
+        context.getSharedPreferences(pref.getCat(), Context.MODE_PRIVATE)
                 .edit()
-                .remove(PREFS.getName())
+                .remove(pref.getName())
                 .apply();
     }
 
 
     /**
-     * Removes the _perfCat key from the file of the given PREFS.
+     * Removes key from the file of the given pref.
      */
-    public static void remove(Context context, PREFS PREFS, String _perfCat) {
-        context.getSharedPreferences(PREFS.getCat(), Context.MODE_PRIVATE)
+    public static void remove(Context context, PREFS pref, String key) {
+        context.getSharedPreferences(pref.getCat(), Context.MODE_PRIVATE)
                 .edit()
-                .remove(_perfCat)
+                .remove(key)
                 .apply();
     }
 

@@ -138,10 +138,10 @@ public class Home extends TabFragment implements DetailFragment.Detailable {
     @Override
     protected void onViewCreated() {
         // Both adapters are created before the superclass setup runs, so getAdapter() and
-        // HomePagerAdapter2 find them already assigned.
+        // HomeTabsAdapter find them already assigned.
         homeAdapter = new SATAdapter(getActivity(), SUBSECTION.HOME);
 
-        pagerAdapter = new HomePagerAdapter2();
+        pagerAdapter = new HomeTabsAdapter();
 
         super.onViewCreated();
 
@@ -430,7 +430,7 @@ public class Home extends TabFragment implements DetailFragment.Detailable {
 
     }
 
-    class HomePagerAdapter2 extends TabPagerLocalAdapter {
+    class HomeTabsAdapter extends TabPagerLocalAdapter {
         @Override
         public String[] getTabsTitles() {
             return tabTitles;

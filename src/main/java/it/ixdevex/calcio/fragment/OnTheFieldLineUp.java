@@ -47,11 +47,11 @@ public class OnTheFieldLineUp extends DialogFragment {
     private List<Player> homePlayers;
     private List<Player> awayPlayers;
     private int initialPage;
-    private boolean showPlayerNames;
+    private boolean timCup;
     
-    public static OnTheFieldLineUp newInstance(Team homeTeam, Team awayTeam, final String homeFormation, String awayFormation, List<Player> homePlayers, List<Player> awayPlayers, int initialPage, boolean showPlayerNames) {
+    public static OnTheFieldLineUp newInstance(Team homeTeam, Team awayTeam, final String homeFormation, String awayFormation, List<Player> homePlayers, List<Player> awayPlayers, int initialPage, boolean timCup) {
         OnTheFieldLineUp fragment = new OnTheFieldLineUp();
-        fragment.init(homeTeam, awayTeam, homeFormation, awayFormation, homePlayers, awayPlayers, initialPage, showPlayerNames);
+        fragment.init(homeTeam, awayTeam, homeFormation, awayFormation, homePlayers, awayPlayers, initialPage, timCup);
         return fragment;
     }
 
@@ -86,7 +86,7 @@ public class OnTheFieldLineUp extends DialogFragment {
     public void init(Team homeTeam, Team awayTeam, final String homeFormation,
                      String awayFormation, List<Player> homePlayers,
                      List<Player> awayPlayers, int initialPage,
-                     boolean showPlayerNames) {
+                     boolean timCup) {
         this.homeTeam = homeTeam;
         this.awayTeam = awayTeam;
         this.homeFormation = homeFormation;
@@ -94,7 +94,7 @@ public class OnTheFieldLineUp extends DialogFragment {
         this.homePlayers = homePlayers;
         this.awayPlayers = awayPlayers;
         this.initialPage = initialPage;
-        this.showPlayerNames = showPlayerNames;
+        this.timCup = timCup;
     }
 
     protected void setupViews(View view) {
@@ -117,7 +117,7 @@ public class OnTheFieldLineUp extends DialogFragment {
 
             View rootView;
             if (position == 1) {
-                rootView = new Field(getActivity()).setField(awayFormation, awayPlayers, awayTeam, showPlayerNames, false);
+                rootView = new Field(getActivity()).setField(awayFormation, awayPlayers, awayTeam, timCup, false);
 
                 SimpleDraweeView logo = (SimpleDraweeView) rootView.findViewById(R.id.team_logo);
                 TextView name = (TextView) rootView.findViewById(R.id.team_name);
@@ -146,7 +146,7 @@ public class OnTheFieldLineUp extends DialogFragment {
                     name.setText(t.getName());
                 }
             } else {
-                rootView = new Field(getActivity()).setField(homeFormation, homePlayers, homeTeam, showPlayerNames, false);
+                rootView = new Field(getActivity()).setField(homeFormation, homePlayers, homeTeam, timCup, false);
 
                 SimpleDraweeView logo = (SimpleDraweeView) rootView.findViewById(R.id.team_logo);
                 TextView name = (TextView) rootView.findViewById(R.id.team_name);

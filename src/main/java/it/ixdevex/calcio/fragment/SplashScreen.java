@@ -503,22 +503,22 @@ public class SplashScreen extends TopFragment {
 	}
 
 	public void setPermissions() {
-		final List<String> denymissionsToRequest = new ArrayList<String>();
+		final List<String> noRationaleLabels = new ArrayList<String>();
 		permissionsToRequest.clear();
 
 
-		// denymissionsToRequest holds a label for each missing permission that gets no rationale.
+		// noRationaleLabels holds a label for each missing permission that gets no rationale.
 		// Its size is compared with permissionsToRequest to tell whether every missing permission
 		// is in that state.
 		if(!addPermissionIfMissing(permissionsToRequest, Manifest.permission.READ_PHONE_STATE))
-			denymissionsToRequest.add("IMSI");
+			noRationaleLabels.add("IMSI");
 
 		if(!addPermissionIfMissing(permissionsToRequest, Manifest.permission.SEND_SMS))
-			denymissionsToRequest.add("SMS");
+			noRationaleLabels.add("SMS");
 
 		if (permissionsToRequest.size() > 0) {
 			String message = null;
-			if(denymissionsToRequest.size() > 0) {
+			if(noRationaleLabels.size() > 0) {
 
 				if (Data.getConfig(getActivity()) != null && Data.getConfig(getActivity()).getMessages() != null && Data.getConfig(getActivity()).getMessages().getMessageStartMarshmallow() != null) {
 					message = Data.getConfig(getActivity()).getMessages().getMessageStartMarshmallow();
@@ -543,7 +543,7 @@ public class SplashScreen extends TopFragment {
 							});
 					return;
 
-				} else if (SharedPreferencesUtils.loadCheckForMessageSecurityMarshmallow(getActivity()) > 0 && denymissionsToRequest.size() == permissionsToRequest.size()){
+				} else if (SharedPreferencesUtils.loadCheckForMessageSecurityMarshmallow(getActivity()) > 0 && noRationaleLabels.size() == permissionsToRequest.size()){
 					showSettingsDialog(
 							(Data.getConfig(getActivity()) != null && Data.getConfig(getActivity()).getMessages() != null && Data.getConfig(getActivity()).getMessages().getMessageSettingsForMarshmallow() != null) ? Data.getConfig(getActivity()).getMessages().getMessageSettingsForMarshmallow() : message,
 							new OnClickListener() {

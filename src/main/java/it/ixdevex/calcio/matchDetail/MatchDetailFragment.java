@@ -1021,29 +1021,29 @@ public class MatchDetailFragment extends TabFragmentNoSwipe {
             if (guestField != null)
                 guestField.setPadding(0, 0, 0, paddingBottom);
 
-            // TIM_CUP pitches are built with the pre-match score flag set.
-            boolean removePrematchScore = false;
+            // TIM_CUP pitches are built with the TIM Cup flag set.
+            boolean isTimCup = false;
             if(section == SECTION.TIM_CUP)
-                removePrematchScore = true;
+                isTimCup = true;
             // Confirmed lineups need all four lists. The last argument is false for confirmed
             // data.
             if (match.getHomeTeamLineUp() != null && match.getOnTheFieldHomePlayers() != null && match.getAwayTeamLineUp() != null && match.getOnTheFieldAwayPlayers() != null) {
-                View teamHomeField = new Field(getActivity()).setField(match.getHomeTeamLineUp(), match.getOnTheFieldHomePlayers(), Data.teams.get(match.getHomeTeamId()), removePrematchScore, false);
+                View teamHomeField = new Field(getActivity()).setField(match.getHomeTeamLineUp(), match.getOnTheFieldHomePlayers(), Data.teams.get(match.getHomeTeamId()), isTimCup, false);
                 homeField.addView(teamHomeField);
-                View teamGuestField = new Field(getActivity()).setField(match.getAwayTeamLineUp(), match.getOnTheFieldAwayPlayers(), Data.teams.get(match.getAwayTeamId()), removePrematchScore, false);
+                View teamGuestField = new Field(getActivity()).setField(match.getAwayTeamLineUp(), match.getOnTheFieldAwayPlayers(), Data.teams.get(match.getAwayTeamId()), isTimCup, false);
                 guestField.addView(teamGuestField);
             } else if (match.getPrematch() != null && match.getPrematch().getPotentialLineup() != null && match.getPrematch().getPotentialLineup().getHomeTeamLineUp() != null && match.getPrematch().getPotentialLineup().getOnTheFieldHomePlayers() != null && match.getPrematch().getPotentialLineup().getAwayTeamLineUp() != null && match.getPrematch().getPotentialLineup().getOnTheFieldAwayPlayers() != null) {
                 // Falls back to the probable lineup when it is complete. The last argument is true
                 // to mark it as probable.
-                View teamHomeField = new Field(getActivity()).setField(match.getPrematch().getPotentialLineup().getHomeTeamLineUp(), match.getPrematch().getPotentialLineup().getOnTheFieldHomePlayers(), Data.teams.get(match.getHomeTeamId()), removePrematchScore, true);
+                View teamHomeField = new Field(getActivity()).setField(match.getPrematch().getPotentialLineup().getHomeTeamLineUp(), match.getPrematch().getPotentialLineup().getOnTheFieldHomePlayers(), Data.teams.get(match.getHomeTeamId()), isTimCup, true);
                 homeField.addView(teamHomeField);
-                View teamGuestField = new Field(getActivity()).setField(match.getPrematch().getPotentialLineup().getAwayTeamLineUp(), match.getPrematch().getPotentialLineup().getOnTheFieldAwayPlayers(), Data.teams.get(match.getAwayTeamId()), removePrematchScore, true);
+                View teamGuestField = new Field(getActivity()).setField(match.getPrematch().getPotentialLineup().getAwayTeamLineUp(), match.getPrematch().getPotentialLineup().getOnTheFieldAwayPlayers(), Data.teams.get(match.getAwayTeamId()), isTimCup, true);
                 guestField.addView(teamGuestField);
             } else {
                 // With no complete lineup, pitches are drawn with only the team data.
-                View teamHomeField = new Field(getActivity()).setField(null, null, Data.teams.get(match.getHomeTeamId()), removePrematchScore, false);
+                View teamHomeField = new Field(getActivity()).setField(null, null, Data.teams.get(match.getHomeTeamId()), isTimCup, false);
                 homeField.addView(teamHomeField);
-                View teamGuestField = new Field(getActivity()).setField(null, null, Data.teams.get(match.getAwayTeamId()), removePrematchScore, false);
+                View teamGuestField = new Field(getActivity()).setField(null, null, Data.teams.get(match.getAwayTeamId()), isTimCup, false);
                 guestField.addView(teamGuestField);
             }
         }

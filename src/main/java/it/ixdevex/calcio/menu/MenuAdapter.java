@@ -263,8 +263,8 @@ public class MenuAdapter extends AnimatedExpandableListView.AnimatedExpandableLi
                     badgeValue = 0;
                     break;
             }
-        } catch (Exception nullpPointer) {
-            nullpPointer.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         if (badge != null) {
             // Zero hides the badge, and every key other than the two handled yields zero. Negative

@@ -216,12 +216,12 @@ public class SocialDialog {
 		 * Shortens the landing URL, then opens the Facebook sharing dialog through
 		 * FacebookManager.
 		 */
-		private Context context4;
+		private Context context;
 		private Bundle shareData;
 
 		public FacebookShareTask(Context context, Bundle shareData) {
 			super(context);
-			context4=context;
+			this.context=context;
 			this.shareData=shareData;
 		}
 
@@ -231,7 +231,7 @@ public class SocialDialog {
 			super.onPreExecute();
 
 			// This overwrites the outer loadingDialog, which is what onPostExecute later closes.
-			loadingDialog = new Dialog(context4, R.style.DialogStyle);
+			loadingDialog = new Dialog(context, R.style.DialogStyle);
 
 			loadingDialog.setTitle("Attendere");
 
@@ -254,9 +254,9 @@ public class SocialDialog {
 
 			TextView text = (TextView) loadingDialog.findViewById(R.id.text);
 
-			text.setText(Data.getConfig(context4).getMessages().getProvisioningLoading());
+			text.setText(Data.getConfig(context).getMessages().getProvisioningLoading());
 
-			if(context4 != null) {
+			if(context != null) {
 
 				loadingDialog.show();
 
@@ -282,12 +282,12 @@ public class SocialDialog {
 				// The short URL is not passed on here. FacebookManager gets the landing URL
 				// rebuilt with URI-encoded title, description and image, so "type", "link",
 				// "name", "description" and "picture" must all be present.
-				FacebookManager.getInstance(SATApplication.getContext()).setData(Data.getConfig(context4).getLandingPageUrl().replace("{TYPE}", shareData.getString("type")).replace("{ID}", shareData.getString("link")).replace("{TITLE}", Uri.encode(shareData.getString("name"))).replace("{DESCRIPTION}", Uri.encode(shareData.getString("description"))).replace("{IMAGE_URL}", Uri.encode(shareData.getString("picture"))),listDialog,context4,callbackManager).showSharingDialog(shareData, context4);
+				FacebookManager.getInstance(SATApplication.getContext()).setData(Data.getConfig(context).getLandingPageUrl().replace("{TYPE}", shareData.getString("type")).replace("{ID}", shareData.getString("link")).replace("{TITLE}", Uri.encode(shareData.getString("name"))).replace("{DESCRIPTION}", Uri.encode(shareData.getString("description"))).replace("{IMAGE_URL}", Uri.encode(shareData.getString("picture"))),listDialog,context,callbackManager).showSharingDialog(shareData, context);
 			}
 
 			else {
 
-				ToastManager.showToast(context4, "Si è verificato un errore. Riprovare");
+				ToastManager.showToast(context, "Si è verificato un errore. Riprovare");
 
 			}
 
@@ -308,7 +308,7 @@ public class SocialDialog {
 	 */
 	class TwitterShareTask extends ShortenUrlTask {
 
-		private Context context3;
+		private Context context;
 		private Bundle shareData;
 
 		/**
@@ -319,7 +319,7 @@ public class SocialDialog {
 
 			super(context);
 
-			context3 = context;
+			this.context = context;
 			this.shareData=shareData;
 
 		}
@@ -329,7 +329,7 @@ public class SocialDialog {
 
 			super.onPreExecute();
 
-			loadingDialog = new Dialog(context3, R.style.DialogStyle);
+			loadingDialog = new Dialog(context, R.style.DialogStyle);
 
 			loadingDialog.setTitle("Attendere");
 
@@ -352,9 +352,9 @@ public class SocialDialog {
 
 			TextView text = (TextView) loadingDialog.findViewById(R.id.text);
 
-			text.setText(Data.getConfig(context3).getMessages().getProvisioningLoading());
+			text.setText(Data.getConfig(context).getMessages().getProvisioningLoading());
 
-			if(context3 != null) {
+			if(context != null) {
 
 				loadingDialog.show();
 			}
@@ -377,7 +377,7 @@ public class SocialDialog {
 					// The tweet is the bundle's "name" plus the short URL. A malformed short URL
 					// makes new URL() throw; that is only logged, so neither a tweet nor a toast
 					// appears.
-					TweetComposer.Builder builder = new TweetComposer.Builder(context3)
+					TweetComposer.Builder builder = new TweetComposer.Builder(context)
 
 							.text(shareData.getString("name"))
 
@@ -395,7 +395,7 @@ public class SocialDialog {
 
 			} else {
 
-				ToastManager.showToast(context3, "Si è verificato un errore. Riprovare");
+				ToastManager.showToast(context, "Si è verificato un errore. Riprovare");
 
 			}
 

@@ -371,29 +371,29 @@ public class MatchViewHolder extends SATViewHolder {
                     /* se non c'è associato un livestreaming */
                         if (!match.isAvailableData()) { //le info derivate dall'add player non sono disponibili
                             if (match.isPreMatchAvailableData()) { //se potenzialmente ho tutti i dati da mostrare nel mio stesso dettaglio
-                                final String optaIda = match.getOptaId();
+                                final String optaId = match.getOptaId();
                                 MatchDetailFragment.getInstance().setHomeTeam(match.getHomeTeamName());
                                 MatchDetailFragment.getInstance().setAwayTeam(match.getAwayTeamName());
                                 if (match.getCompetition() != null && match.getCompetition().equals("TIMCUP")) {
                                     // The team names and section are set on the shared detail
                                     // fragment before openDetail is called.
                                     MatchDetailFragment.getInstance().setMatchDetailSection(SUBSECTION.MATCH_DETAIL_TIMCUP.getName());
-                                    NavigationManager.openDetail(context, SECTION.TIM_CUP, SUBSECTION.MATCH_DETAIL, COMMAND.OPEN, optaIda);
+                                    NavigationManager.openDetail(context, SECTION.TIM_CUP, SUBSECTION.MATCH_DETAIL, COMMAND.OPEN, optaId);
                                 } else {
-                                    NavigationManager.openDetail(context, SECTION.STATISTICS, SUBSECTION.MATCH_DETAIL, COMMAND.OPEN, optaIda);
+                                    NavigationManager.openDetail(context, SECTION.STATISTICS, SUBSECTION.MATCH_DETAIL, COMMAND.OPEN, optaId);
                                 }
                             } else { //se non ho dati potenziali visualizzo un toast
                                 ToastManager.showToast(context, Data.getConfig(context).getMessages().getMatchDetailEmpty());
                             }
                         } else { //le info derivate dall'add player sono disponibili
-                            final String optaIda = match.getOptaId();
+                            final String optaId = match.getOptaId();
                             MatchDetailFragment.getInstance().setHomeTeam(match.getHomeTeamName());
                             MatchDetailFragment.getInstance().setAwayTeam(match.getAwayTeamName());
                             if (match.getCompetition() != null && match.getCompetition().equals("TIMCUP")) {
                                 MatchDetailFragment.getInstance().setMatchDetailSection(SUBSECTION.MATCH_DETAIL_TIMCUP.getName());
-                                NavigationManager.openDetail(context, SECTION.TIM_CUP, SUBSECTION.MATCH_DETAIL, COMMAND.OPEN, optaIda);
+                                NavigationManager.openDetail(context, SECTION.TIM_CUP, SUBSECTION.MATCH_DETAIL, COMMAND.OPEN, optaId);
                             } else {
-                                NavigationManager.openDetail(context, SECTION.STATISTICS, SUBSECTION.MATCH_DETAIL, COMMAND.OPEN, optaIda);
+                                NavigationManager.openDetail(context, SECTION.STATISTICS, SUBSECTION.MATCH_DETAIL, COMMAND.OPEN, optaId);
                             }
                         }
                     } else { //si c'è associato un livestreaming
@@ -482,10 +482,10 @@ public class MatchViewHolder extends SATViewHolder {
                                         // Closing the dialog opens the detail only for a buyable
                                         // match with player data or pre-match data.
                                         if (match.isBuyable() && (match.isAvailableData() || match.isPreMatchAvailableData())) {
-                                            final String optaIda = match.getOptaId();
+                                            final String optaId = match.getOptaId();
                                             MatchDetailFragment.getInstance().setHomeTeam(match.getHomeTeamName());
                                             MatchDetailFragment.getInstance().setAwayTeam(match.getAwayTeamName());
-                                            NavigationManager.openDetail(context, SECTION.STATISTICS, SUBSECTION.MATCH_DETAIL, COMMAND.OPEN, optaIda);
+                                            NavigationManager.openDetail(context, SECTION.STATISTICS, SUBSECTION.MATCH_DETAIL, COMMAND.OPEN, optaId);
                                         }
                                     }
                                 });

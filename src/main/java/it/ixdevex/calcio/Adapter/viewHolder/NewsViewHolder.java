@@ -141,7 +141,7 @@ public class NewsViewHolder extends CardWideScreenViewHolder {
 
                     // The context passed to the constructor must be a NavigationActivity, or this
                     // cast throws on click.
-                    NavigationActivity context1 = (NavigationActivity) context;
+                    NavigationActivity navigationActivity = (NavigationActivity) context;
                     //CHROMECAST
                     if (ChromecastManager.getInstance().isConnected()) {
                         // Team news sends the team and adapter position. The team comes from the

@@ -131,7 +131,7 @@ public class VideoFromNetViewHolder extends CardWideScreenViewHolder {
             @Override
             public void onClick(View v) {
                 // The context must be a NavigationActivity, or this cast throws on click.
-                final NavigationActivity context1 = (NavigationActivity) context;
+                final NavigationActivity navigationActivity = (NavigationActivity) context;
 
                 ChromeCastVideo video = new ChromeCastVideo(youTubeVideo.getTitle(), youTubeVideo.getDescription(), youTubeVideo.getId(),youTubeVideo.getTeamId(),youTubeVideo.getThumbnail());
 

@@ -609,8 +609,8 @@ public class Video extends TabFragment implements View.OnClickListener {
                         break;
                     }
                     case "Infografiche": {
-                        ContentData contentData2 = ((ContentData) result);
-                        Data.infographics = contentData2.getMatchdayInfographicsList();
+                        ContentData contentData = ((ContentData) result);
+                        Data.infographics = contentData.getMatchdayInfographicsList();
 
                         // A null or empty list leaves matchdayInfographics unchanged. Otherwise
                         // the first entry's id becomes its string form.

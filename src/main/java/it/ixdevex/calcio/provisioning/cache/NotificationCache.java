@@ -79,11 +79,11 @@ public class NotificationCache implements ProvisioningCache<String> {
         Collections.sort(newList, new Comparator() {
             @Override
             public int compare(Object o1, Object o2) {
-                return comparePerson((PushNotificationSyncItemBean) o1, (PushNotificationSyncItemBean) o2);
+                return compareTypes((PushNotificationSyncItemBean) o1, (PushNotificationSyncItemBean) o2);
             }
 
-            public int comparePerson(PushNotificationSyncItemBean str1, PushNotificationSyncItemBean str2) {
-                return str1.getType().compareToIgnoreCase(str2.getType());
+            public int compareTypes(PushNotificationSyncItemBean first, PushNotificationSyncItemBean second) {
+                return first.getType().compareToIgnoreCase(second.getType());
             }
         });
 
