@@ -81,7 +81,7 @@ public class Splash extends VisibilityActivity implements SplashScreen.OnSplashF
         super.onActivityResult(requestCode, resultCode, data);
 
 		/* controllo se il servizio di GPS è possibile */
-        if (1000 == requestCode) {
+        if (GooglePlayServicesUtils.PLAY_SERVICES_RESOLUTION_REQUEST == requestCode) {
             if (new GooglePlayServicesUtils().setOnGooglePlayServiceRequested(new GooglePlayServicesUtils.OnGooglePlayServiceRequested() {
                 @Override
                 public void onInstall() {
@@ -286,7 +286,7 @@ public class Splash extends VisibilityActivity implements SplashScreen.OnSplashF
                                 // and each task gets the whole listXY.
                                 if (Data.getConfig(SATApplication.getContext()).getSeasonTicketConsume() != null && Data.getConfig(SATApplication.getContext()).getSeasonTicketConsume().size() > 0) {
                                     // se è uno stagionale da non consumare ed ho gia la risposta da server nelle shared allora skippo
-                                    if (!Data.getConfig(SATApplication.getContext()).getSeasonTicketConsume().containsKey(purchase.getSku()) || (Boolean) Data.getConfig(SATApplication.getContext()).getSeasonTicketConsume().get(purchase.getSku()) || !Preferences.getBoolean(SATApplication.getContext(), PREFS.U_SEASON_TICKET_SERVER_OK, false)) {
+                                    if (!Data.getConfig(SATApplication.getContext()).getSeasonTicketConsume().containsKey(purchase.getSku()) || Data.getConfig(SATApplication.getContext()).getSeasonTicketConsume().get(purchase.getSku()) || !Preferences.getBoolean(SATApplication.getContext(), PREFS.U_SEASON_TICKET_SERVER_OK, false)) {
                                         //richiedo al server la validazione dell'acquisto, se tutto va bene e disattivo mando alla consume
                                         new GiabNotifyToServerTask(SATApplication.getContext(), ValidateReceipt.class, new EngTask.OnTaskListener() {
                                             @Override
@@ -317,7 +317,7 @@ public class Splash extends VisibilityActivity implements SplashScreen.OnSplashF
                                                         final ArrayList<GiabPurchase> purchaseToConsume = new ArrayList<GiabPurchase>();
                                                         if (Data.getConfig(SATApplication.getContext()) != null && Data.getConfig(SATApplication.getContext()).getSeasonTicketConsume() != null && Data.getConfig(SATApplication.getContext()).getSeasonTicketConsume().size() > 0) {
                                                             // se è uno stagionale da non consumare salvo l'esito nelle shared, altrimenti consumo
-                                                            if (Data.getConfig(SATApplication.getContext()).getSeasonTicketConsume().containsKey(purchase.getSku()) && !(Boolean) Data.getConfig(SATApplication.getContext()).getSeasonTicketConsume().get(purchase.getSku())) {
+                                                            if (Data.getConfig(SATApplication.getContext()).getSeasonTicketConsume().containsKey(purchase.getSku()) && !Data.getConfig(SATApplication.getContext()).getSeasonTicketConsume().get(purchase.getSku())) {
                                                                 // A season ticket that must not be consumed only
                                                                 // records the server acknowledgement. The check
                                                                 // before validation then skips it on later launches.

@@ -27,13 +27,13 @@ public enum SCREENSIZE {
         // DEFAULT gives 1080/800*600 = 810. FULL gives (int)(-1.35) = -1.
         return (int)(((float)Math.min(context
             .getResources().getDisplayMetrics().widthPixels, context.getResources()
-            .getDisplayMetrics().heightPixels)/800f)*(float)((float)width));
+            .getDisplayMetrics().heightPixels)/800f)*(float)width);
     }
 
     public int getHeight(Context context){
         return (int)(((float)Math.min(context
             .getResources().getDisplayMetrics().widthPixels, context.getResources()
-            .getDisplayMetrics().heightPixels)/800f)*(float)(float)height);
+            .getDisplayMetrics().heightPixels)/800f)*(float)height);
     }
 
     /**

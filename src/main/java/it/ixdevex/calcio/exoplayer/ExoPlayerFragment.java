@@ -1240,8 +1240,8 @@ public class ExoPlayerFragment extends TopFragment implements View.OnClickListen
 
             case FIT:
                 // FIT multiplies before dividing, scaling up by 4/3: 1080 becomes 1440.
-                width = (int) (parentWidth * 4 / 3);
-                height = (int) (parentHeight * 4 / 3);
+                width = parentWidth * 4 / 3;
+                height = parentHeight * 4 / 3;
                 int ptw = (parentHeight - height) / 2;
                 int pth = (parentWidth - width) / 2;
                 break;
@@ -1249,8 +1249,8 @@ public class ExoPlayerFragment extends TopFragment implements View.OnClickListen
             case ORIGINAL:
                 // ORIGINAL divides first, so it truncates: 1080 becomes 810, while 1078 becomes
                 // 269 * 3 = 807.
-                width = (int) (parentWidth / 4 * 3);
-                height = (int) (parentHeight / 4 * 3);
+                width = parentWidth / 4 * 3;
+                height = parentHeight / 4 * 3;
                 int ptw2 = (parentHeight - height) / 2;
                 int pth2 = (parentWidth - width) / 2;
                 break;
@@ -1324,7 +1324,7 @@ public class ExoPlayerFragment extends TopFragment implements View.OnClickListen
         String title = Data.getConfig(getActivity()).getLiveVideoPreMatch().getAdvPreMatchEndPopupTitle();
 
         DialogManager dialogManager = new DialogManager();
-        ((DialogManager) dialogManager).showDialogPreMatch(getActivity(), title, body, new DialogManager.OnClickDialogButton() {
+        dialogManager.showDialogPreMatch(getActivity(), title, body, new DialogManager.OnClickDialogButton() {
             @Override
             public void onSendButton() {
 
@@ -1360,7 +1360,7 @@ public class ExoPlayerFragment extends TopFragment implements View.OnClickListen
         String title = Data.getConfig(getActivity()).getLiveVideoPreMatch().getAdvPreMatchPopupTitle();
 
         DialogManager dialogManager = new DialogManager();
-        ((DialogManager) dialogManager).showDialogPreMatch(getActivity(), title, body, new DialogManager.OnClickDialogButton() {
+        dialogManager.showDialogPreMatch(getActivity(), title, body, new DialogManager.OnClickDialogButton() {
             @Override
             public void onSendButton() {
 

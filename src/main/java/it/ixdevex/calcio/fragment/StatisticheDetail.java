@@ -176,8 +176,7 @@ public class StatisticheDetail extends TabFragment {
     public EngTask setCall() {
         // The listener is bound to the pager page that is current when the task is built, not when
         // it completes.
-        EngTask task = new EngJsonTask(getActivity(), ContentData.class, getTaskListener(pager.getCurrentItem()));
-        return task;
+        return new EngJsonTask(getActivity(), ContentData.class, getTaskListener(pager.getCurrentItem()));
     }
 
     @Override

@@ -61,7 +61,7 @@ public class StatsMapLegend extends TopFragment {
     @Override
     protected void setupViews(View rootView) {
         webView = (ScrollWebView) rootView.findViewById(R.id.text);
-        spaceView = (View) rootView.findViewById(R.id.space);
+        spaceView = rootView.findViewById(R.id.space);
 
     }
 

@@ -37,9 +37,7 @@ public class StoppressDetail extends DetailFragment {
     }
 
     public static StoppressDetail newInstance() {
-        StoppressDetail fragment = new StoppressDetail();
-
-        return fragment;
+        return new StoppressDetail();
     }
 
 

@@ -196,9 +196,7 @@ public class NavigationDrawerFragment extends Fragment   {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.menu_layout,null);
-
-		return view;
+		return inflater.inflate(R.layout.menu_layout,null);
 	}
 
 	@Override

@@ -313,7 +313,7 @@ public class NavigationManager {
 					// Per-status texts are looked up in the config map by enum name, for example
 					// "CATALOG_PLAYED". If no text is found, the generic message is used.
 					if (media.getVideoStatus() != null && Data.getConfig(mContext).getMessages() != null && Data.getConfig(mContext).getMessages().getVideoLiveMessages() != null && Data.getConfig(mContext).getMessages().getVideoLiveMessages().get(media.getVideoStatus().name()) != null){
-						ToastManager.showToast(mContext, (String) Data.getConfig(mContext).getMessages().getVideoLiveMessages().get(media.getVideoStatus().name()));
+						ToastManager.showToast(mContext, Data.getConfig(mContext).getMessages().getVideoLiveMessages().get(media.getVideoStatus().name()));
 					} else {
 						ToastManager.showToast(mContext, Data.getConfig(mContext).getMessages().getVideoliveNotAvailable());
 					}
@@ -364,7 +364,7 @@ public class NavigationManager {
 				case NO_CATALOG_PLAYED:
 				case NO_CATALOG_TO_PLAY:
 					if (media.getAudioStatus() != null && Data.getConfig(mContext).getMessages() != null && Data.getConfig(mContext).getMessages().getAudioLiveMessages() != null && Data.getConfig(mContext).getMessages().getAudioLiveMessages().get(media.getAudioStatus().name()) != null){
-						ToastManager.showToast(mContext, (String) Data.getConfig(mContext).getMessages().getAudioLiveMessages().get(media.getAudioStatus().name()));
+						ToastManager.showToast(mContext, Data.getConfig(mContext).getMessages().getAudioLiveMessages().get(media.getAudioStatus().name()));
 					} else {
 						ToastManager.showToast(mContext, Data.getConfig(mContext).getMessages().getAudioliveNotAvailable());
 					}
@@ -372,7 +372,7 @@ public class NavigationManager {
 				case CATALOG_PLAYED:
 					((SATActivity)mContext).getmRadioManager().stopRadio();
 					if (media.getAudioStatus() != null && Data.getConfig(mContext).getMessages() != null && Data.getConfig(mContext).getMessages().getAudioLiveMessages() != null && Data.getConfig(mContext).getMessages().getAudioLiveMessages().get(media.getAudioStatus().name()) != null){
-						ToastManager.showToast(mContext, (String) Data.getConfig(mContext).getMessages().getAudioLiveMessages().get(media.getAudioStatus().name()));
+						ToastManager.showToast(mContext, Data.getConfig(mContext).getMessages().getAudioLiveMessages().get(media.getAudioStatus().name()));
 					} else {
 						ToastManager.showToast(mContext, Data.getConfig(mContext).getMessages().getAudioliveNotAvailable());
 					}

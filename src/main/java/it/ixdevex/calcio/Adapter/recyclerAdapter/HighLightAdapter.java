@@ -323,7 +323,7 @@ public class HighLightAdapter extends SectionedRecyclerViewAdapter<HighLightAdap
             title = (TextView) itemView.findViewById(R.id.title);
             titleVideo = (TextView) itemView.findViewById(R.id.titleVideo);
             headerLayout = (LinearLayout) itemView.findViewById(R.id.headerLayout);
-            colorView = (View) itemView.findViewById(R.id.view);
+            colorView = itemView.findViewById(R.id.view);
             imageIcon = (ImageView) itemView.findViewById(R.id.imageIcon);
         }
     }

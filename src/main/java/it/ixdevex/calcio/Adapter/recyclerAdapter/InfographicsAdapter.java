@@ -190,7 +190,7 @@ public class InfographicsAdapter extends SectionedRecyclerViewAdapter<Infographi
         public InfographicsViewHolder(View itemView) {
             super(itemView);
             thumb = (SimpleDraweeView) itemView.findViewById(R.id.thumb);
-            colorView = (View) itemView.findViewById(R.id.view);
+            colorView = itemView.findViewById(R.id.view);
             title = (TextView) itemView.findViewById(R.id.title);
             description = (TextView) itemView.findViewById(R.id.description);
             homeTeamLogo = (SimpleDraweeView) itemView.findViewById(R.id.ico_team_home);

@@ -220,7 +220,7 @@ public class LiveAdapter extends SectionedRecyclerViewAdapter<LiveAdapter.LiveVi
             awayTeamName = (TextView) itemView.findViewById(R.id.team_away_text);
             homeTeamLogo = (SimpleDraweeView) itemView.findViewById(R.id.team_a_logo);
             awayTeamLogo = (SimpleDraweeView) itemView.findViewById(R.id.team_b_logo);
-            day = (View) itemView.findViewById(R.id.day);
+            day = itemView.findViewById(R.id.day);
             result = (TextView) itemView.findViewById(R.id.result);
             date = (TextView) itemView.findViewById(R.id.date);
             hour = (TextView) itemView.findViewById(R.id.hour);

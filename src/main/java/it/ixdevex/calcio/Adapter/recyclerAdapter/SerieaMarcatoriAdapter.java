@@ -50,8 +50,7 @@ public class SerieaMarcatoriAdapter extends RecyclerView.Adapter<SerieaMarcatori
 
     public ScorersViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(getLayout(viewType), parent, false);
-        ScorersViewHolder viewHolder = new ScorersViewHolder(view);
-        return viewHolder;
+        return new ScorersViewHolder(view);
 
     }
 

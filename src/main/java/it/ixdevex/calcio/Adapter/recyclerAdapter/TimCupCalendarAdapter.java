@@ -89,9 +89,7 @@ public class TimCupCalendarAdapter extends RecyclerView.Adapter<TimCupCalendarAd
         v = LayoutInflater.from(context).inflate(getLayout(viewType), parent, false);
 
 
-        CalendarViewHolder viewHolder = new CalendarViewHolder(v);
-
-        return viewHolder;
+        return new CalendarViewHolder(v);
     }
 
     /**

@@ -196,8 +196,7 @@ public class TimCupRoundAdapter
         // The utils resolve the position passed as viewType into a group or child layout resource.
         int layout = adapterUtils.onCreateViewHolder(parent, viewType);
         View v = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
-        RoundViewHolder vh = new RoundViewHolder(v);
-        return vh;
+        return new RoundViewHolder(v);
     }
 
     /**

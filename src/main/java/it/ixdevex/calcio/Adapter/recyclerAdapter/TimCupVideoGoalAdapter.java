@@ -223,9 +223,7 @@ public class TimCupVideoGoalAdapter extends SectionedRecyclerViewAdapter<TimCupV
                 break; }
 
         View v = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
-        VideoGoalViewHolder vh = new VideoGoalViewHolder(v);
-
-        return vh;
+        return new VideoGoalViewHolder(v);
     }
 
     /**

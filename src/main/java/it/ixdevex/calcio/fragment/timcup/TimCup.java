@@ -840,8 +840,7 @@ public class TimCup extends TabFragment {
     protected EngTask setCall() {
         // The listener is bound to the page current when the call is created. The result is routed
         // by that position, not by the page shown when it returns. pager must already exist.
-        EngTask engTask = new EngJsonTask(getActivity(), ContentData.class,getTaskListener(pager.getCurrentItem()));
-        return engTask;
+        return new EngJsonTask(getActivity(), ContentData.class,getTaskListener(pager.getCurrentItem()));
     }
 
     @Override

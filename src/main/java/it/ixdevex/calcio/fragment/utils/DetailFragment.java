@@ -56,9 +56,7 @@ public abstract class DetailFragment extends TopFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = super.onCreateView(inflater, container, savedInstanceState);
-
-        return root;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override

@@ -205,7 +205,7 @@ public abstract class TabFragment extends RefreshFragment {
                     public void run() {
                         indicator.setBackgroundResource(getColors(position).getTabBackground());
                     }
-                }, 100);
+                }, CHANGE_SECTION_DELAY);
                 // the second Social tab does not load a feed here
                 if (TabFragment.this instanceof Social && position == 1) {
                     Data.logDebug("","TWITTER TAB!!!!");

@@ -162,7 +162,7 @@ public abstract class TabFragmentNoSwipe extends RefreshFragment {
 					public void run() {
 						indicator.setBackgroundResource(getColors(position).getTabBackground());
 					}
-				}, 100);
+				}, CHANGE_SECTION_DELAY);
 
 				// MatchDetailFragment does not reload on tab change. Every other subclass reloads
 				// the newly selected page when setCall() gives a task.

@@ -62,9 +62,7 @@ public class EngJsonTask extends EngFileTask
 				// With the cache disabled, get returns a Response whose content is expected to be
 				// a String.
 				String content = (String) ((Response)object).getContent();
-				Object result = JsonUtils.parse(content, type, adapter, dateFormat);
-				
-				return result;
+				return JsonUtils.parse(content, type, adapter, dateFormat);
 			}
 			
 			// Cache ABILITATA
@@ -75,8 +73,7 @@ public class EngJsonTask extends EngFileTask
 					case LOCAL:
 					{
 						String content = (String) ((Response)object).getContent();
-						Object result = JsonUtils.parse(content, type, adapter, dateFormat);
-						return result;
+						return JsonUtils.parse(content, type, adapter, dateFormat);
 					}
 					
 					// REMOTO
@@ -84,8 +81,7 @@ public class EngJsonTask extends EngFileTask
 					{
 						// The cached file is parsed whether or not the refresh succeeded, so a
 						// failed request still yields the content cached earlier.
-						Object result = JsonUtils.parse((File) object, type, adapter, dateFormat);
-						return result;
+						return JsonUtils.parse((File) object, type, adapter, dateFormat);
 					}
 				}
 			}
@@ -216,8 +212,7 @@ public class EngJsonTask extends EngFileTask
 						
 						// The File is returned even after a failed request. It is null when there
 						// is no context.
-						object = file;
-						return object;
+						return file;
 					}
 				}
 			}

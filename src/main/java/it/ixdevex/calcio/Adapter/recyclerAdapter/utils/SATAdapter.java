@@ -59,8 +59,7 @@ public class SATAdapter extends RecyclerView.Adapter<SATViewHolder> {
 
     @Override
     public SATViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        SATViewHolder holder = SATViewHolderFactory.get().map(parent, context, viewType, subsection, sectionName);
-        return holder;
+        return SATViewHolderFactory.get().map(parent, context, viewType, subsection, sectionName);
     }
 
     /**
