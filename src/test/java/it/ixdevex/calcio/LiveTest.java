@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -94,6 +95,18 @@ public class LiveTest {
         assertEquals(NexPlayerActivity.class, activity.getClass());
         assertTrue(activity.getIntent().getBooleanExtra("isContentPurchased", false));
         assertFalse(player(activity).getPlayer().hasPlayer());
+    }
+
+    /** A tablet plays the tablet stream of a bought live match. */
+    @Test
+    @Config(qualifiers = "sw600dp-w1024dp-h768dp-land")
+    public void aTabletPlaysTheTabletStream() throws Exception {
+        AppHost host = started();
+        CacheMatchesManager.get().addMatchToBuyedList("live_dg16");
+        Activity activity = host.tapMenu("Diretta", "Diretta Goal", 10000);
+
+        assertEquals(NexPlayerActivity.class, activity.getClass());
+        assertEquals("http://feed.example/serieatim/live/direttagoal_tablet.m3u8", activity.getIntent().getStringExtra("content_id"));
     }
 
     @Test

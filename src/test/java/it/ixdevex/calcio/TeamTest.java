@@ -115,6 +115,7 @@ public class TeamTest {
         assertTrue(host.listTexts().contains("12/05"));
         host.tapText("Goal", 15000);
         assertTrue(host.listTexts().contains("Torino"));
+        // the feed's second highlight has no type
         host.tapText("Highlights", 15000);
         assertTrue(host.listTexts().contains("Milan"));
         host.tapText("Rivivi la partita", 15000);
