@@ -57,7 +57,7 @@ public class SerieaCalendarioAdapter extends RecyclerView.Adapter<SerieaCalendar
     }
 
     /**
-     * Receives the position from getItemViewType, which returns the chosen layout as the view type. A null
+     * Called by getItemViewType with the position; the chosen layout is the view type. A null
      * item, meaning an empty or missing list, selects the no-data layout.
      */
     protected int getLayout(int position){
