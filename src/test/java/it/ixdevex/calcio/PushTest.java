@@ -1,14 +1,13 @@
 package it.ixdevex.calcio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
@@ -57,6 +56,9 @@ public class PushTest {
         host.launch(new Intent(app, Splash.class), 30000);
 
         host.broadcast(push("REGISTRATION").putExtra("registration_id", "reg-1"));
+        // another app's broadcast of the in-app action shows nothing
+        host.broadcast(new Intent(NavigationActivity.NOTIFICATION_RECEIVED).putExtra("text", "Messaggio di un'altra app"));
+        assertFalse(host.visibleTexts().toString(), host.visibleTexts().contains("Messaggio di un'altra app"));
         host.broadcast(goal("2"));
         List<String> dialog = host.visibleTexts();
         assertTrue(dialog.toString(), dialog.contains("Gol! Inter 2 - 1 Milan") && dialog.contains("Vai"));
@@ -101,16 +103,12 @@ public class PushTest {
             assertEquals(matches[i], host.nextStarted(5000).getStringExtra("content_id"));
         }
 
-        // on the second match's detail, "Vai" on a third match's goal shows that match. The phone
-        // hands the detail's receiver the detail itself (Robolectric the sender's context), so the
-        // in-app message goes to it here.
+        // on the second match's detail, "Vai" on a third match's goal shows that match
         host.launch(new Intent(shadowOf(shown.get(1).contentIntent).getSavedIntent()).setClass(app, Splash.class), 30000);
-        Activity detail = host.tapText("Chiudi", 5000); // the welcome message of a first start
+        host.tapText("Chiudi", 5000); // the welcome message of a first start
         assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("Roma"));
-        Field receiver = NavigationActivity.class.getDeclaredField("notificationReceiver");
-        receiver.setAccessible(true);
-        ((BroadcastReceiver) receiver.get(detail)).onReceive(detail, new Intent(NavigationActivity.NOTIFICATION_RECEIVED)
-                .putExtra("type", "GOAL").putExtra("optaId", "g16003").putExtra("homeTeamName", "Lazio").putExtra("awayTeamName", "Torino"));
+        host.broadcast(push("RECEIVE").putExtra("type", "GOAL").putExtra("optaId", "g16003")
+                .putExtra("homeTeamName", "Lazio").putExtra("awayTeamName", "Torino"));
         host.tapText("Vai", 30000);
         List<String> texts = host.visibleTexts();
         assertTrue(texts.toString(), texts.contains("Lazio") && texts.contains("Torino") && !texts.contains("Roma"));

@@ -20,6 +20,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.ImageView;
 
 import com.android.volley.Response;
@@ -153,7 +154,7 @@ public class NotificationUtils {
         if (VisibilityManager.get().isAppVisible()) {
             // Copies every extra of the incoming message, so receivers see the same keys.
             Intent broadcastIntent = new Intent("notificationReceived").putExtras(intent);
-            context.sendBroadcast(broadcastIntent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
         } else if (intent.getStringExtra("optaId") != null) {
             PushNotification notification = new PushNotification();
             notification.setAwayTeamId(intent.getStringExtra("awayTeamId"));

@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -103,17 +104,18 @@ public abstract class NavigationActivity extends SATActivity implements TopFragm
         super.onResume();
         Data.d(getClass().getName(), "DeepLink on Resume NavigationActivity ");
         // A new receiver is registered on each resume and unregistered in onPause, so notification
-        // dialogs appear only while this activity is in the foreground.
+        // dialogs appear only while this activity is in the foreground. It is registered with the
+        // app's local broadcasts, so other apps cannot reach it.
         notificationReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
                 Data.d(getClass().getName(), "DeepLink on Resume NavigationActivity MSG RECEIVED ");
-                ToastManager.showNotificationDialog(context, intent);
+                ToastManager.showNotificationDialog(NavigationActivity.this, intent);
             }
         };
 
-        registerReceiver(notificationReceiver, new IntentFilter(NOTIFICATION_RECEIVED));
+        LocalBroadcastManager.getInstance(this).registerReceiver(notificationReceiver, new IntentFilter(NOTIFICATION_RECEIVED));
         Data.d(getClass().getName(), "DeepLink on Resume NavigationActivity REGISTER RECEIVER ");
 
         if (drawerFragment != null) {
@@ -127,10 +129,9 @@ public abstract class NavigationActivity extends SATActivity implements TopFragm
 
     @Override public void onPause() {
         if (notificationReceiver != null) {
-            // unregisterReceiver throws for a receiver that is not registered; the exception is
-            // logged so that super.onPause is always reached.
+            // Any exception is logged so that super.onPause is always reached.
             try {
-                unregisterReceiver(notificationReceiver);
+                LocalBroadcastManager.getInstance(this).unregisterReceiver(notificationReceiver);
                 Data.d(getClass().getName(), "DeepLink on Pause NavigationActivity UNREGISTER RECEIVER ");
             } catch (Exception ex) {
                 ex.printStackTrace();
