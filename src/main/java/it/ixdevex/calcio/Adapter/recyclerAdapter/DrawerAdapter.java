@@ -150,10 +150,10 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.DrawerView
 
             } else {
 
-                // The fallback icon is taken from sections at the same position as the menu item.
-                // So sections must have at least as many entries as the active menu list, or this
-                // throws.
-                holder.icon.setImageResource(sections.get(position).getMenuIconId());
+                // The fallback icon is the local icon of the SECTION matching the item key, as for
+                // subitems. A recycled row with an unknown key gets the transparent placeholder.
+                SECTION itemSection = SECTION.nameOf(menuItems.get(position).getKey());
+                holder.icon.setImageResource(itemSection != null ? itemSection.getMenuIconId() : R.drawable.transparent);
                 ((GenericDraweeHierarchy) holder.icon.getHierarchy())
                         .setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
             }
@@ -163,10 +163,12 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.DrawerView
 
             // Both branches set every style property because holders are recycled. The selected
             // row gets a colored root, raised elevation and the selected drawable. Other rows are
-            // reset to white, zero elevation and the section's selectable background.
+            // reset to white, zero elevation and the section's selectable background. The colors
+            // are the item key's, with HOME's for a null entry.
+            Colors colors = MaterialManager.get().getColors(menuItems.get(position) != null ? menuItems.get(position).getKey() : null);
             if (position == checkedPosition) {
                     if (holder.itemRoot != null)
-                        holder.itemRoot.setBackgroundColor(ContextCompat.getColor(context, getItemColors(position).getNavigationDrawer()));
+                        holder.itemRoot.setBackgroundColor(ContextCompat.getColor(context, colors.getNavigationDrawer()));
 
                 ViewCompat.setElevation(holder.itemView, context.getResources().getDimension(R.dimen.dimens_medium));
                 // The resource must be a shape drawable, or this cast fails.
@@ -178,7 +180,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.DrawerView
 
                 ViewCompat.setElevation(holder.itemView, 0);
                 holder.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
-                holder.itemView.setBackgroundResource(getItemColors(position).getSelectableItemBackground());
+                holder.itemView.setBackgroundResource(colors.getSelectableItemBackground());
             }
 
             /**
@@ -367,8 +369,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.DrawerView
     }
 
     /**
-     * Colors are keyed by the section name at this position, with HOME used for a null entry.
-     * Because this reads sections, it requires a sections entry for the position in both modes.
+     * Colors of the static section at this position, with HOME used for a null entry.
      */
     private Colors getItemColors(int position) {
         if (sections.get(position) != null)
@@ -390,8 +391,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.DrawerView
 
     /**
      * LIVE and TIM_CUP rows use the live layout, and all other rows the standard one. In dynamic
-     * mode, the null check is on sections but the key is read from menuItems, so each menu key
-     * must be non-null.
+     * mode each non-null menu entry must have a non-null key.
      */
     @Override
     public int getItemViewType(int position) {
@@ -402,7 +402,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.DrawerView
             } else {
                 menuItems = Data.getConfig(context).getDynamicMenu().getMenuItemListUnsub();
             }
-            if (sections.get(position) != null) {
+            if (menuItems.get(position) != null) {
                 if (menuItems.get(position).getKey().equals(SECTION.LIVE.getName()) ||
                         menuItems.get(position).getKey().equals(SECTION.TIM_CUP.getName())) {
                     return R.layout.adapter_navigation_live;
