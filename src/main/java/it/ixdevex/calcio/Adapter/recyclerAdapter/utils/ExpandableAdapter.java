@@ -12,6 +12,7 @@ import it.ixdevex.calcio.R;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -31,8 +32,9 @@ public abstract class ExpandableAdapter extends RecyclerView.Adapter<DataNotAvai
     protected SimpleDateFormat formatter = new SimpleDateFormat("dd/MM HH:mm", Locale.ITALY);
 
     /**
-     * types records the GROUP and CHILD layout as of construction. Binding and view creation index
-     * it by flat position, so it must stay in step with getItemCount.
+     * types records the GROUP and CHILD layout; getItemCount rebuilds it from the current lists,
+     * since a subclass's list may be set after this constructor. Binding and view creation index
+     * it by flat position.
      */
     public ExpandableAdapter(Context context) {
         this.context = context;
@@ -66,7 +68,10 @@ public abstract class ExpandableAdapter extends RecyclerView.Adapter<DataNotAvai
         int size = 0;
         size += getList().size();
 
+        types.clear();
         for (int i = 0; i < getList().size(); i++) {
+            types.add(TwoStepAdapter.TYPE.GROUP);
+            types.addAll(Collections.nCopies(getSubList(i).size(), TwoStepAdapter.TYPE.CHILD));
             size += getSubList(i).size();
         }
 
