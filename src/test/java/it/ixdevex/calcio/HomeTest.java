@@ -21,9 +21,9 @@ import java.util.List;
 
 /**
  * Job 2: the dialogs over Home. The welcome message comes on the first start and the purchase
- * overlay only after it, until its button is tapped; rate-the-app at every 5th start and
- * share-with-friends after more than 3 starts since it was last answered (config "evaluating" and
- * "shareWithFriends"), counted by the splash.
+ * overlay only after it, until its button is tapped; rate-the-app at every 5th start until it is
+ * answered and share-with-friends after more than 3 starts since it was last answered (config
+ * "evaluating" and "shareWithFriends"), counted by the splash.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -55,8 +55,8 @@ public class HomeTest {
         texts = host.visibleTexts();
         assertFalse(texts.toString(), texts.contains(WELCOME));
         assertTrue(texts.toString(), texts.contains(OVERLAY) && texts.contains(RATE) && texts.contains(SHARE));
-        // "No, grazie" restarts the share count, "Più tardi" keeps the rating prompt for the
-        // next 5th start, the overlay's button puts it away for good
+        // "No, grazie" restarts the share count; "Non mostrare più" and the overlay's button put
+        // theirs away for good
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && dialog.findViewById(R.id.share) != null) {
                 dialog.findViewById(R.id.cancel).performClick();
@@ -66,7 +66,8 @@ public class HomeTest {
         }
         host.current().findViewById(R.id.button).performClick();
 
-        // the 6th start: nothing over Home
+        // the 10th start: nothing over Home
+        Preferences.setInt(app, PREFS.U_ACCESS_NUMBER, 9);
         host.current().finish();
         host.settle(5000);
         host.launch(new Intent(app, Splash.class), 30000);

@@ -45,8 +45,8 @@ public class EvaluateApp {
     }
 
     /**
-     * Cancel and send both turn the dialog off for good. showNoMore only closes it, so it can come
-     * back at the next interval.
+     * Cancel, send and showNoMore all turn the dialog off for good. Only back or an outside touch,
+     * where the config allows them, let it come back at the next interval.
      */
     private void showEvaluateDialog(final Context context){
         final Dialog dialog = new Dialog(context, R.style.DialogStyle);
@@ -84,6 +84,7 @@ public class EvaluateApp {
         showNoMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                disableEvaluateDialog(context);
                 dialog.cancel();
             }
         });
