@@ -1,11 +1,13 @@
 package it.ixdevex.calcio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 
 import it.ixdevex.calcio.Activity.DetailActivity;
@@ -74,6 +76,15 @@ public class StatisticsTabletTest {
         assertEquals(DetailActivity.class, host.current().getClass());
         assertTrue(FragmentHelper.getLastFragment(host.current()) instanceof DetailPlayer);
         assertTrue(host.screenTexts().containsAll(Arrays.asList("Mappa di calore", "Secondo tempo", "Marco Ferraris", "Gol", "14", "61%")));
+        host.current().onBackPressed();
+        host.settle(10000);
+        // a player whose detail comes back empty: pulled to refresh, the page stops refreshing
+        host.tapText("Luca Bianchini", 15000);
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) host.current().findViewById(R.id.refresh_layout);
+        refresh.setRefreshing(true);
+        ((DetailPlayer) FragmentHelper.getLastFragment(host.current())).onRefresh();
+        host.settle(5000);
+        assertFalse(refresh.isRefreshing());
         host.current().onBackPressed();
         host.settle(10000);
 

@@ -202,7 +202,7 @@ public class DetailPlayer extends TabFragment {
     public int getCurrentPage(String mPlayerId) {
         if (singlePlayer) {
             // If no key matches, or the list or id is missing, the previously stored index is
-            // returned unchanged.
+            // returned while it is within the list, and 0 otherwise.
             return 0;
         } else if (Data.listDetailPlayer != null && !Data.listDetailPlayer.isEmpty() && mPlayerId != null) {
             for (int i = 0; i < Data.listDetailPlayer.size(); i++) {
@@ -213,7 +213,7 @@ public class DetailPlayer extends TabFragment {
             }
         }
 
-        return selectedPlayerIndex;
+        return selectedPlayerIndex < Data.listDetailPlayer.size() ? selectedPlayerIndex : 0;
     }
 
     @Override
@@ -392,8 +392,9 @@ public class DetailPlayer extends TabFragment {
                 ContentData contentData = (ContentData)result;
                 Data.playerDetail = contentData.getPlayer();
                 // Stored at the page's index so the season callbacks below read the freshly loaded
-                // player.
-                Data.listDetailPlayer.set(index, contentData.getPlayer());
+                // player. An empty result keeps the entry, which the titles and urls still read.
+                if (contentData.getPlayer() != null)
+                    Data.listDetailPlayer.set(index, contentData.getPlayer());
             }
 
             if (singlePlayer && Data.playerDetail != null) {
@@ -407,9 +408,9 @@ public class DetailPlayer extends TabFragment {
 
             }
 
-            // Tablet columns show Data.playerDetail; the phone branch reads the list entry at
-            // index instead.
-            if (getResources().getBoolean(R.bool.isTablet)) {
+            // Tablet columns show Data.playerDetail, and stay as they are when an empty result
+            // leaves none; the phone branch reads the list entry at index instead.
+            if (getResources().getBoolean(R.bool.isTablet) && Data.playerDetail != null) {
                 // The heatmap column is hidden when the player has no heatmaps.
                 if (Data.playerDetail.getHeatmaps() == null) {
                     heatmapView.setVisibility(View.GONE);
