@@ -531,6 +531,12 @@ public final class AppHost {
         controllers.get(controllers.size() - 1).pause().stop();
     }
 
+    /** The user turns the device: the system recreates the current activity. */
+    public Activity rotate() throws Exception {
+        controllers.get(controllers.size() - 1).recreate();
+        return settle(5000);
+    }
+
     /** The widget host's part: the rows a widget list shows, as the factory of its service gives them. */
     public static List<String> widgetRows(android.widget.RemoteViewsService.RemoteViewsFactory factory) {
         Application app = RuntimeEnvironment.getApplication();

@@ -90,6 +90,11 @@ public class MatchDetailTest {
         host.settle(3000);
         List<String> field = AppHost.textsIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(field.toString(), field.containsAll(Arrays.asList("Lazio", "Tommaso Galli", "Stefano Valli", "Torino", "Carlo Zeta")));
+        // turned, the screen keeps the dialog and its line-ups
+        detail = host.rotate();
+        tabs = detail.findViewById(R.id.indicator);
+        field = AppHost.textsIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(field.toString(), ShadowDialog.getLatestDialog().isShowing() && field.containsAll(Arrays.asList("Lazio", "Stefano Valli", "Torino", "Carlo Zeta")));
         ShadowDialog.getLatestDialog().dismiss();
         host.settle(2000);
 

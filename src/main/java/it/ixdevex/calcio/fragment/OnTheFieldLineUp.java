@@ -62,6 +62,8 @@ public class OnTheFieldLineUp extends DialogFragment {
         // STYLE_NORMAL with a black no-title theme, so the pager uses the whole dialog window
         // without a title bar.
         setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar);
+        // The fields set by init are kept across configuration changes, such as a rotation.
+        setRetainInstance(true);
     }
 
     @Override
@@ -83,6 +85,15 @@ public class OnTheFieldLineUp extends DialogFragment {
         return rootView;
     }
     
+    @Override
+    public void onDestroyView() {
+        // A retained dialog would otherwise dismiss itself, and so leave, when its view goes on a
+        // rotation.
+        if (getDialog() != null && getRetainInstance())
+            getDialog().setDismissMessage(null);
+        super.onDestroyView();
+    }
+
     public void init(Team homeTeam, Team awayTeam, final String homeFormation,
                      String awayFormation, List<Player> homePlayers,
                      List<Player> awayPlayers, int initialPage,
