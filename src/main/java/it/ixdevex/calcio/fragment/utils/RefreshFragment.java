@@ -48,8 +48,7 @@ public abstract class RefreshFragment extends SwipeRefreshFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // A host without ADVScroller leaves scroller null, but onViewCreated calls it unchecked. A
-        // host using that method must implement the interface.
+        // A host without ADVScroller leaves scroller null, and its ad events are then skipped.
         try{
             scroller= (ADVScroller)context;
         }catch(ClassCastException e){
@@ -84,7 +83,8 @@ public abstract class RefreshFragment extends SwipeRefreshFragment {
                 getRecyclerView().addItemDecoration(new BottomOffsetDecoration(getActivity()));
             }
         }
-        scroller.onPageChanged(getADVPaddingBottom(),resetADVPositionOnPageChanged());
+        if (scroller != null)
+            scroller.onPageChanged(getADVPaddingBottom(),resetADVPositionOnPageChanged());
     }
 
 
