@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.facebook.FacebookActivity;
 
+import it.eng.bms.android.libs.utilities.FileManager;
 import it.ixdevex.calcio.Activity.DetailActivity;
 import it.ixdevex.calcio.Activity.Splash;
 import it.ixdevex.calcio.Activity.TopActivity;
@@ -26,8 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
@@ -70,7 +73,13 @@ public class NewsTest {
 
     @Test
     public void anItemOpensItsDetailWhoseTweetCarriesTheShortLink() throws Exception {
-        AppHost host = openNews();
+        AppHost host = new AppHost();
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), Splash.class), 30000);
+        host.tap("Chiudi");
+        // a Serie A feed left broken in the cache is fetched again
+        Files.write(new File(RuntimeEnvironment.getApplication().getCacheDir(),
+                FileManager.md5("http://feed.example/serieatim/news/seriea.json")).toPath(), "{\"indepthnews\": [".getBytes("UTF-8"));
+        host.tapMenu("News", "Serie A", 10000);
         assertTrue(host.tap("Lazio, tre punti e quinto posto: il Torino si arrende"));
         host.settle(10000);
         assertEquals(DetailActivity.class, host.current().getClass());

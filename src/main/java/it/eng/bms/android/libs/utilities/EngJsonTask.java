@@ -132,8 +132,8 @@ public class EngJsonTask extends EngFileTask
 							{
 								if(file.exists()) 
 								{
-									// A cached file that fails to parse ends in the catch below.
-									// No request is made and the error is kept in exception.
+									// A cached file that fails to parse is passed on to the outer
+									// catch, which downloads it again.
 									try
 									{
 										// Verifica che il file in cache sia leggibile come JSON
@@ -150,6 +150,10 @@ public class EngJsonTask extends EngFileTask
 										// Guardo lo stato della risorsa
 										response = request(params[0], file, true, ifModifiedSince);
 										object = response;
+									}
+									catch (JsonSyntaxException e)
+									{
+										throw e;
 									}
 									catch (NumberFormatException e) 
 									{
