@@ -175,6 +175,9 @@ public class EngFileTask extends EngTask
 	@Override
 	protected void onPostExecute(Object result)
 	{
+		// Without a listener the result is not returned.
+		if(listener == null) return;
+		
 		switch (cacheType) 
 		{
 			case DISABLED:
@@ -190,8 +193,7 @@ public class EngFileTask extends EngTask
 				
 				break;
 		}
-		// Called after onTaskSuccess, so the listener gets both calls. The listener must not be
-		// null here.
+		// Called after onTaskSuccess, so the listener gets both calls.
 		if(exception != null) listener.onTaskException(exception);
 	}
 	

@@ -220,7 +220,9 @@ public class EngTask extends AsyncTask<String, Integer, Object>
 		}
 		
 		// A Response sets the flag from its own code. Any other result falls back to isModified.
-		// The listener must not be null.
+		// Without a listener the result is not returned.
+		if(listener == null) return;
+		
 		if(result instanceof Response)
 		{
 			Response res = (Response) result;
