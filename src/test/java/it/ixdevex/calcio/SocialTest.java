@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.facebook.FacebookActivity;
+import com.facebook.share.widget.LikeView;
 
 import it.ixdevex.calcio.Activity.DetailActivity;
 import it.ixdevex.calcio.Activity.Splash;
@@ -21,6 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -92,6 +99,21 @@ public class SocialTest {
         assertTrue(images.toString(), images.contains("https://graph.facebook.com/7002/picture"));
         assertFalse(images.toString(), images.contains("http://img.example/serieatim/social/video_small.png"));
         assertFalse(images.toString(), images.contains("http://img.example/serieatim/social/photo_large.png"));
+        // the Like of each page, the one beside the opened post too, goes to that page's post
+        List<Object> likes = new ArrayList<>();
+        likedPosts(host.current().findViewById(R.id.pager), likes);
+        assertEquals(new HashSet<>(Arrays.asList("5001", "5002")), new HashSet<Object>(likes));
+    }
+
+    private static void likedPosts(View view, List<Object> posts) throws Exception {
+        if (view instanceof LikeView) {
+            Field objectId = LikeView.class.getDeclaredField("objectId");
+            objectId.setAccessible(true);
+            posts.add(objectId.get(view));
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            likedPosts(((ViewGroup) view).getChildAt(i), posts);
+        }
     }
 
     @Test

@@ -586,6 +586,9 @@ public class FacebookDetail extends DetailFragment implements SwipeRefreshLayout
                     }
                     loginButtonLayout = (LinearLayout) holder.itemView.findViewById(R.id.btnLoginToLike);
                     likeView = (LikeView) holder.itemView.findViewById(R.id.likeView);
+                    // The like goes to this page's own post.
+                    if (post != null)
+                        likeView.setObjectIdAndType(post.getObject_id(), LikeView.ObjectType.OPEN_GRAPH);
                     // setupLikeView and updateLoginState use the static views assigned just above,
                     // so they must run after those lookups.
                     setupLikeView();
@@ -657,12 +660,6 @@ public class FacebookDetail extends DetailFragment implements SwipeRefreshLayout
             dateView = (TextView) view.findViewById(R.id.date);
             avatarView = (SimpleDraweeView) view.findViewById(R.id.image);
             switcher = (ViewSwitcher) view.findViewById(R.id.switcher);
-
-            // This reads the static likeView and fbPost, so fbPost must already be set whenever
-            // likeView is non-null, including for comment rows created after the first info row.
-            if(likeView!=null){
-                likeView.setObjectIdAndType(fbPost.getObject_id(), LikeView.ObjectType.OPEN_GRAPH);
-            }
         }
     }
 
