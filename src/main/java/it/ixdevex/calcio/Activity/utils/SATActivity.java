@@ -827,12 +827,14 @@ public abstract class SATActivity extends VisibilityActivity implements View.OnC
     }
 
     /**
-     * Clears the ad-request flag and any pending retry to the server, then disposes the helper.
+     * Clears the ad-request flag, the radio listener and any pending retry to the server, then
+     * disposes the helper.
      * The field is nulled so onActivityResult falls back to super.
      */
     @Override
     public void onDestroy() {
         Data.isRequestNewAd = false;
+        radioManager.unregisterListener(this);
         super.onDestroy();
         if (GiabNotifyToServerTask.isRetryToServer())
             GiabNotifyToServerTask.setRetryToServer(false);
